@@ -1,0 +1,22 @@
+package com.evrotia.goscreenlock.theme.timeline.getjar.switcher;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+
+public final class ActivityLabels {
+
+    public static String getActivityLabel(Context context, String p, String name) {
+        String label = null;
+        try {
+            PackageManager pm = context.getPackageManager();
+            ActivityInfo activityInfo = pm.getActivityInfo(new ComponentName(p, name), 0);
+            label = (String) activityInfo.loadLabel(pm);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return label;
+    }
+
+}

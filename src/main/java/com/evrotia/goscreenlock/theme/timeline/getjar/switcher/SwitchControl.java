@@ -1,0 +1,5 @@
+package com.evrotia.goscreenlock.theme.timeline.getjar.switcher;
+
+public interface SwitchControl {
+
+}

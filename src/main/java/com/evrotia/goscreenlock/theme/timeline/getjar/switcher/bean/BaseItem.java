@@ -1,0 +1,5 @@
+package com.evrotia.goscreenlock.theme.timeline.getjar.switcher.bean;
+
+public final class BaseItem {
+
+}

@@ -1,0 +1,23 @@
+package com.evrotia.goscreenlock.theme.timeline.getjar.weather.location.celllocation;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable creator for CellIDInfo; newArray returns CellIDInfo[] so typed array casts succeed.
+ */
+final class CellIDInfoCreator implements Parcelable.Creator {
+
+    CellIDInfoCreator() {
+    }
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        return new CellIDInfo(parcel, (byte) 0);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new CellIDInfo[i];
+    }
+}

@@ -1,0 +1,21 @@
+package com.evrotia.goscreenlock.theme.timeline.getjar.weather.util;
+
+import android.content.DialogInterface;
+
+final class CityDismissListener implements DialogInterface.OnDismissListener {
+	final AddChinaCityActivity activity;
+
+	CityDismissListener(AddChinaCityActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onDismiss(DialogInterface dialog) {
+		// Dismissal cancels a running search; without a search task it does nothing.
+		if (this.activity.searchTask != null) {
+			this.activity.searchTask.cancel();
+			AddChinaCityActivity.onSearchCancelled(this.activity);
+		}
+
+	}
+}

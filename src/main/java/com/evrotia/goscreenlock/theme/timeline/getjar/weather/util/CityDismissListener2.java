@@ -1,0 +1,23 @@
+package com.evrotia.goscreenlock.theme.timeline.getjar.weather.util;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismissing the dialog cancels any running search and resets search state. Nothing happens when
+ * no search exists.
+ */
+final class CityDismissListener2 implements DialogInterface.OnDismissListener {
+	final AddCityActivity activity;
+
+	CityDismissListener2(AddCityActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onDismiss(DialogInterface dialog) {
+		if (activity.searchTask != null) {
+			activity.searchTask.cancel();
+			activity.resetSearch();
+		}
+	}
+}

@@ -1,0 +1,60 @@
+package com.evrotia.goscreenlock.theme.timeline.getjar.weather.util;
+
+import android.location.Location;
+import android.os.Message;
+
+import com.evrotia.goscreenlock.theme.timeline.getjar.weather.location.LocateListener;
+import com.evrotia.goscreenlock.theme.timeline.getjar.weather.model.CityInfo;
+
+/**
+ * Reports locate callbacks to messageHandler; taskId and mode are passed back into nextLocateStep.
+ */
+final class CityLocationListener implements LocateListener {
+	final AddChinaCityActivity activity;
+	final int taskId;
+	final int mode;
+
+	CityLocationListener(AddChinaCityActivity activity, int taskId, int mode) {
+		this.activity = activity;
+		this.taskId = taskId;
+		this.mode = mode;
+	}
+
+	@Override
+	public final void onLocateError(int code) {
+		// Code 3 hides the dialog and ends with message 9; other codes continue with reason 9.
+		if (code == 3) {
+			AddChinaCityActivity.hideLocatingDialog(this.activity);
+			this.activity.messageHandler.sendEmptyMessage(9);
+		} else {
+			AddChinaCityActivity.nextLocateStep(this.activity, this.taskId, this.mode, 9);
+		}
+
+	}
+
+	@Override
+	public final void onLocateFailed() {
+		// The dialog is hidden before message 3; a located city (4) does not hide it here.
+		AddChinaCityActivity.hideLocatingDialog(this.activity);
+		this.activity.messageHandler.sendEmptyMessage(3);
+	}
+
+	@Override
+	public final void onCityLocated(CityInfo city) {
+		Message message = Message.obtain();
+		message.obj = city;
+		message.what = 4;
+		this.activity.messageHandler.sendMessage(message);
+	}
+
+	@Override
+	public final void onStepError(int code) {
+		AddChinaCityActivity.nextLocateStep(this.activity, this.taskId, this.mode, code);
+	}
+
+	@Override
+	public final void onLocationChanged(Location location) {
+		// Fixes go to cityLocator, not to messageHandler.
+		this.activity.cityLocator.updateLocation(location);
+	}
+}

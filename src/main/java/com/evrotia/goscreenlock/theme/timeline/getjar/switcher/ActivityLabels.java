@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 public final class ActivityLabels {
 
     public static String getActivityLabel(Context context, String p, String name) {
-        String label = null;
+        String label = "none";
         try {
             PackageManager pm = context.getPackageManager();
             ActivityInfo activityInfo = pm.getActivityInfo(new ComponentName(p, name), 0);

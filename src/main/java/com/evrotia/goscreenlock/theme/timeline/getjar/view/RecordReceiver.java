@@ -36,10 +36,10 @@ final class RecordReceiver extends BroadcastReceiver {
 		// Only the cancel and done actions are acted on; any other action is logged and ignored.
 		if ("com.evrotia.goscreenlock.theme.timeline.getjar.record.cancel".equals(action)) {
 			// 取消录音
-			RecordService.cancelRecord(service);
+			RecordService.cancelRecording(service);
 		} else if ("com.evrotia.goscreenlock.theme.timeline.getjar.record.done".equals(action)) {
 			// 完成录音
-			RecordService.finishRecord(service);
+			RecordService.finishRecording(service);
 		}
 	}
 }

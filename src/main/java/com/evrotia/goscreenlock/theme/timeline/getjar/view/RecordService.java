@@ -61,7 +61,7 @@ public class RecordService extends Service {
 				SettingUtil.dataBeans.add(0, new DataBean(DataType.RECORD, System.currentTimeMillis(),
 						System.currentTimeMillis() - service.startTime + "_CONTENT_SPLIT_" + service.filePath));
 				SettingUtil.saveSettings(service.getApplicationContext());
-				service.handler.postDelayed(new RecordFinishTask(service), 300L);
+				service.handler.postDelayed(new RecordDoneTask(service), 300L);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			}
@@ -87,7 +87,7 @@ public class RecordService extends Service {
 		filePath = (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ? Environment.getExternalStorageDirectory().toString()
 				: null) + File.separator + "DCIM" + File.separator + File.separator
 				+ System.currentTimeMillis() + ".arm";
-		filePath = "/data/data/com.evrotia.goscreenlock.theme.timeline.getjar/files/" + System.currentTimeMillis() + ".arm";
+		filePath = getFilesDir() + File.separator + System.currentTimeMillis() + ".arm";
 			
 		try {
 			openFileOutput(new File(filePath).getName(), Context.MODE_WORLD_READABLE + Context.MODE_WORLD_WRITEABLE);

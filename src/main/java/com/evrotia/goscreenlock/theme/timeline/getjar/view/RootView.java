@@ -13,6 +13,7 @@ import com.evrotia.goscreenlock.theme.timeline.getjar.util.Config;
 import com.evrotia.goscreenlock.theme.timeline.getjar.util.DisplayInfo;
 import com.evrotia.goscreenlock.theme.timeline.getjar.util.LifecycleListener;
 import com.evrotia.goscreenlock.theme.timeline.getjar.util.ScreenMetrics;
+import com.evrotia.goscreenlock.theme.timeline.getjar.util.ScrollManager;
 import com.evrotia.goscreenlock.theme.timeline.getjar.weather.WeatherManager;
 
 /**
@@ -49,6 +50,9 @@ public class RootView extends FrameLayout implements LifecycleListener {
 	 */
 	public void updateBG() {
 		boolean customBackground = Config.customBackground;
+		if (!customBackground) {
+			infoView.setOffset(ScrollManager.scrollPosition);
+		}
 	}
 
 	@Override

@@ -69,9 +69,7 @@ public final class ScrollPanelView extends BaseFrameView {
         lp3.bottomMargin = (int) (20.0f * ScreenMetrics.density);
         addView(footerView, lp3);
 
-        // DelayedScroller runs on a new thread, not the UI thread.
-        Thread scrollThread = new Thread(new DelayedScroller(this));
-        scrollThread.start();
+        post(new DelayedScroller(this));
     }
 
     /**
@@ -247,7 +245,7 @@ public final class ScrollPanelView extends BaseFrameView {
         return true;
     }
 
-    private void setLeftMargin(int margin) {
+    void setLeftMargin(int margin) {
         ((FrameLayout.LayoutParams) getLayoutParams()).leftMargin = margin;
         requestLayout();
     }

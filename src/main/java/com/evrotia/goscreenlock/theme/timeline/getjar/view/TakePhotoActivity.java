@@ -51,7 +51,7 @@ public class TakePhotoActivity extends Activity {
 		ScreenMetrics.scaleY = ScreenMetrics.height / 1280.0f;
 		ScreenMetrics.touchSlop = ViewConfiguration.get(getApplicationContext()).getScaledTouchSlop();
 
-		photoPath = "/data/data/com.evrotia.goscreenlock.theme.timeline.getjar/files/" + System.currentTimeMillis() + ".jpg";
+		photoPath = getFilesDir() + File.separator + System.currentTimeMillis() + ".jpg";
 		Intent parent = new Intent();
 		parent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
 		parent.addCategory(Intent.CATEGORY_DEFAULT);

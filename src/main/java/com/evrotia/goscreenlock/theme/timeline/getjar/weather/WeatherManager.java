@@ -97,7 +97,7 @@ public final class WeatherManager {
             boolean isPeriodUpdate = WeatherDb.getRefreshMode(appContext) == 1;
             boolean isFail = WeatherDb.getStatus(appContext) > 0;
             if (!isPeriodUpdate) {
-                if (WeatherDb.getCurrentCity(appContext).getId().equalsIgnoreCase(weatherData.getmCityId())) {
+                if (WeatherDb.getCurrentCity(appContext).getCityId().equalsIgnoreCase(weatherData.getmCityId())) {
                     notifyWeather(weatherData, true);
                 }
             } else {

@@ -41,6 +41,7 @@ final class RingerModeSwitch implements SwitchHandler {
             broadcastState();
         } catch (Exception e) {
             e.printStackTrace();
+            context.sendBroadcast(new Intent("name_failed_ring_change"));
         }
     }
 

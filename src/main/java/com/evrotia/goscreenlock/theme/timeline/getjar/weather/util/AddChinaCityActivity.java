@@ -28,7 +28,6 @@ import com.evrotia.goscreenlock.theme.timeline.getjar.util.ActivityLauncher;
 import com.evrotia.goscreenlock.theme.timeline.getjar.weather.model.CityInfo;
 import com.evrotia.goscreenlock.theme.timeline.getjar.weather.model.CityListResult;
 import com.evrotia.goscreenlock.theme.timeline.getjar.weather.settings.WeatherSettings;
-import com.evrotia.goscreenlock.theme.timeline.getjar.weather.util.CitySearchCallback;
 import com.evrotia.goscreenlock.theme.timeline.getjar.weather.search.CitySearchTask;
 import com.evrotia.goscreenlock.theme.timeline.getjar.weather.search.CitySearcher;
 import com.evrotia.goscreenlock.theme.timeline.getjar.weather.location.LocationFinder;
@@ -89,7 +88,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 	boolean searchPending = false;
 	boolean searchMode = false;
 
-	private CitySearchCallback searchCallback = new CitySearchListener(this);
+	private CitySearchListener searchCallback = new CitySearchListener(this);
 	ChinaCityPagedAdapter searchAdapter;
 	ChinaCitySearchHandler selectionHandler;
 	ProgressDialog searchProgressDialog;
@@ -161,6 +160,12 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 		return true;
 	}
 
+	void dismissProgress() {
+		if (!destroyed && searchProgressDialog != null) {
+			searchProgressDialog.dismiss();
+		}
+	}
+
 	/**
 	 * Puts the current-city row back into its idle, clickable state once locating ends.
 	 */
@@ -200,7 +205,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 		// Moves focus to the dummy button so the search input does not start focused.
 		searchDummyButton.requestFocus();
 		popularGrid = (GridView) findViewById(R.id.add_china_city_grid);
-		popularAdapter = new CityGridAdapter(this, (byte) 0);
+		popularAdapter = new CityGridAdapter(this);
 		popularGrid.setAdapter(popularAdapter);
 		popularGrid.setOnItemClickListener(this);
 		popularCityLabel = (TextView) findViewById(R.id.china_popular_city_label);
@@ -282,7 +287,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 	/**
 	 * Saves the chosen city and closes the screen; rank is not read here.
 	 */
-	private void selectCity(PendingCity pendingcity) {
+	void selectCity(PendingCity pendingcity) {
 		WeatherDb.saveCity(
 				this, pendingcity.city);
 		finish();
@@ -444,7 +449,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 				// Tapping a hot city drills into its sub-cities; tapping a sub-city selects it.
 				if (currentList.equals(hotCities)) {
 					CitySearcher.loadCitiesOf(this, cityinfo
-							.getName(), searchedCities);
+							.getCityName(), searchedCities);
 					showPopularCities(searchedCities);
 				} else if (currentList.equals(searchedCities)) {
 					PendingCity pendingcity = new PendingCity();
@@ -523,7 +528,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 		// Set before teardown so pending callbacks skip dialogs.
 		destroyed = true;
 		if (cityLocator != null)
-			cityLocator.cancel();
+			cityLocator.stop();
 		if (searchTask != null)
 			searchTask.cancelSearch();
 		// The receiver is registered in onPause, so it can still be active here.
@@ -560,14 +565,14 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 	 * listener keeps i and j so its result can feed continueLocating.
 	 */
 	final void requestLocation(int i, int j, int k) {
-		cityLocator.locate(i, j, k, new CurrentCityLocateListener(
+		cityLocator.locate(i, j, k, new CityLocationListener(
 				this, i, j));
 	}
 
 	/**
 	 * INVISIBLE keeps the tips' layout space, so surrounding views do not shift.
 	 */
-	private void setTipsVisible(boolean flag) {
+	void setTipsVisible(boolean flag) {
 		if (flag) {
 			searchTipLabel.setVisibility(View.VISIBLE);
 			searchTipView1.setVisibility(View.VISIBLE);

@@ -28,7 +28,7 @@ import com.evrotia.goscreenlock.theme.timeline.getjar.R;
 import com.evrotia.goscreenlock.theme.timeline.getjar.util.ActivityLauncher;
 import com.evrotia.goscreenlock.theme.timeline.getjar.weather.model.CityInfo;
 import com.evrotia.goscreenlock.theme.timeline.getjar.weather.model.CityListResult;
-import com.evrotia.goscreenlock.theme.timeline.getjar.weather.setting.WeatherSettings;
+import com.evrotia.goscreenlock.theme.timeline.getjar.weather.settings.WeatherSettings;
 import com.evrotia.goscreenlock.theme.timeline.getjar.weather.search.CitySearchListener;
 import com.evrotia.goscreenlock.theme.timeline.getjar.weather.search.CitySearchTask;
 import com.evrotia.goscreenlock.theme.timeline.getjar.weather.location.LocationFinder;
@@ -125,13 +125,13 @@ public class AddCityActivity extends Activity implements
 		}
 
 		cityList = (ListView) findViewById(R.id.add_city_list);
-		cityListAdapter = new CityListAdapter(this);
+		cityListAdapter = new CityListAdapter(this, (byte) 0);
 		cityList.setAdapter(cityListAdapter);
 		cityList.setOnItemClickListener(this);
 		showingResults = false;
 
 		locationFinder = new LocationFinder(this,
-				WeatherSettings.getSettings(this));
+				WeatherSettings.getOption(this));
 		locating = false;
 
 		activityHandler = new CityLocateHandler(this);
@@ -180,6 +180,22 @@ public class AddCityActivity extends Activity implements
 		}
 	}
 
+	// The locate chain ended without a city.
+	void resetCurrentCity() {
+		locating = false;
+	}
+
+	void resetSearch() {
+		searchTask = null;
+		searchRunning = false;
+	}
+
+	void dismissProgress() {
+		if (!destroyed && progressDialog != null) {
+			progressDialog.dismiss();
+		}
+	}
+
 	// 定位结束，恢复当前城市按钮
 	void resetLocateButton() {
 		curCityProgress.setVisibility(View.GONE);
@@ -190,10 +206,10 @@ public class AddCityActivity extends Activity implements
 	private void searchCity(String substring) {
 		// Aborts the running search so only the newest task reports to searchListener.
 		if (searchTask != null) {
-			searchTask.abort();
+			searchTask.cancelSearch();
 		}
 		searchTask = new CitySearchTask(this, searchListener, substring,
-				WeatherSettings.getSettings(this));
+				WeatherSettings.getOption(this));
 		searchTask.execute();
 	}
 
@@ -202,7 +218,7 @@ public class AddCityActivity extends Activity implements
 				new CityLocationCallback(this, nType, nPrecision));
 	}
 
-	private void finishWithCity(CityInfo cityInfo) {
+	void finishWithCity(CityInfo cityInfo) {
 		// The city is stored before finish, so the caller sees it when this screen closes.
 		WeatherDb.saveCity(this, cityInfo);
 
@@ -305,7 +321,7 @@ public class AddCityActivity extends Activity implements
 				// 点击的是更多条目
 				searchResult.nextPage();
 				if (searchTask != null) {
-					searchTask.abort();
+					searchTask.cancelSearch();
 				}
 				searchTask = new CitySearchTask(this, searchListener,
 						searchResult);
@@ -354,13 +370,13 @@ public class AddCityActivity extends Activity implements
 		return true;
 	}
 
-	private void hideKeyboard() {
+	void hideKeyboard() {
 		InputMethodManager imm = (InputMethodManager) this
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
 	}
 
-	private void setSearchTipsVisible(boolean showOrHidden) {
+	void setSearchTipsVisible(boolean showOrHidden) {
 		if (showOrHidden) {
 			emptyLabel.setVisibility(View.VISIBLE);
 			divider.setVisibility(View.VISIBLE);
@@ -393,7 +409,7 @@ public class AddCityActivity extends Activity implements
 		}
 
 		if (searchTask != null) {
-			searchTask.abort();
+			searchTask.cancelSearch();
 		}
 
 		if (localeReceiver != null) {
@@ -485,7 +501,7 @@ public class AddCityActivity extends Activity implements
 		// instance.
 		if (adView != null
 				&& ActivityLauncher
-						.isInstalled(this,
+						.isAppInstalled(this,
 								"com.gau.go.launcherex.gowidget.weatherwidget")) {
 			adView.setVisibility(View.GONE);
 		}

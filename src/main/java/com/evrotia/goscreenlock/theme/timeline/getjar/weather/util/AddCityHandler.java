@@ -49,6 +49,7 @@ final class AddCityHandler extends Handler {
 				// Cleared before refilling so a new search replaces the old names instead of
 				// adding to them.
 				activity.menuItems.clear();
+				activity.showingResults = true;
 				activity.searchResult = (CityListResult) msg.obj;
 				for (CityInfo city : (ArrayList<CityInfo>) activity.searchResult.getCities()) { // 将解析到的城市名称存放到menu数据列表中
 					activity.menuItems.add(city.getCityName());

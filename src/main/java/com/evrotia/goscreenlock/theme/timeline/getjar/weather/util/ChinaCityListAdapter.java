@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evrotia.goscreenlock.theme.timeline.getjar.R;
-import com.evrotia.goscreenlock.theme.timeline.getjar.weather.data.CityInfo;
+import com.evrotia.goscreenlock.theme.timeline.getjar.weather.model.CityInfo;
 
 /**
  * Lists search results, or one gray hint row when the result list exists but is empty.

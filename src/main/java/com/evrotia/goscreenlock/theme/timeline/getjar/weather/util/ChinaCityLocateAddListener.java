@@ -2,7 +2,7 @@ package com.evrotia.goscreenlock.theme.timeline.getjar.weather.util;
 
 import android.content.DialogInterface;
 
-import com.evrotia.goscreenlock.theme.timeline.getjar.weather.data.CityInfo;
+import com.evrotia.goscreenlock.theme.timeline.getjar.weather.model.CityInfo;
 
 /**
  * Positive button of the located-city dialog. It wraps the city in a PendingCity with rank 2 and

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.evrotia.goscreenlock.theme.timeline.getjar.R;
-import com.evrotia.goscreenlock.theme.timeline.getjar.weather.data.CityInfo;
+import com.evrotia.goscreenlock.theme.timeline.getjar.weather.model.CityInfo;
 
 import java.lang.ref.WeakReference;
 
@@ -30,18 +30,17 @@ final class ChinaCityLocateHandler extends Handler {
 			// dismisses the locating indicator.
 			switch (message.what) {
 			case 2:
-				addChinaCityActivity.dismissLocating();
+				AddChinaCityActivity.resetCurrentCityView(addChinaCityActivity);
 				Toast.makeText(addChinaCityActivity, R.string.locate_timeout,
 						Toast.LENGTH_SHORT).show();
 				break;
 			case 3:
-				addChinaCityActivity.dismissLocating();
-				addChinaCityActivity
-						.showLocateError(addChinaCityActivity
-								.getString(R.string.addcity_gps_server_no));
+				AddChinaCityActivity.resetCurrentCityView(addChinaCityActivity);
+				AddChinaCityActivity.showMessage(addChinaCityActivity, addChinaCityActivity
+						.getString(R.string.addcity_gps_server_no));
 				break;
 			case 4:
-				addChinaCityActivity.dismissLocating();
+				AddChinaCityActivity.resetCurrentCityView(addChinaCityActivity);
 				CityInfo city = (CityInfo) message.obj;
 				// No dialog is shown for a destroyed activity, but the indicator was still
 				// dismissed.
@@ -53,8 +52,8 @@ final class ChinaCityLocateHandler extends Handler {
 				if (!TextUtils.isEmpty(city.getCityName())) {
 					sb.append(city.getCityName());
 				}
-				if (!TextUtils.isEmpty(city.getRegionName())) {
-					sb.append(",").append(city.getRegionName());
+				if (!TextUtils.isEmpty(city.getStateName())) {
+					sb.append(",").append(city.getStateName());
 				}
 				if (!TextUtils.isEmpty(city.getCountryName())) {
 					sb.append("(").append(city.getCountryName()).append(")");
@@ -72,11 +71,10 @@ final class ChinaCityLocateHandler extends Handler {
 
 				break;
 			case 5:
-				addChinaCityActivity.dismissLocating();
-				addChinaCityActivity.resetCurrentCity();
-				addChinaCityActivity
-						.showLocateError(addChinaCityActivity
-								.getString(R.string.addcity_gps_result_no));
+				AddChinaCityActivity.resetCurrentCityView(addChinaCityActivity);
+				AddChinaCityActivity.clearLocating(addChinaCityActivity);
+				AddChinaCityActivity.showMessage(addChinaCityActivity, addChinaCityActivity
+						.getString(R.string.addcity_gps_result_no));
 				break;
 			default:
 				break;

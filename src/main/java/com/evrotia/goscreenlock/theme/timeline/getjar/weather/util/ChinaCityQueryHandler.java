@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.evrotia.goscreenlock.theme.timeline.getjar.R;
-import com.evrotia.goscreenlock.theme.timeline.getjar.weather.data.CityInfo;
+import com.evrotia.goscreenlock.theme.timeline.getjar.weather.model.CityInfo;
 
 /**
  * Checks whether a chosen city is already stored and finishes its insert, both off the main

@@ -5,8 +5,8 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.evrotia.goscreenlock.theme.timeline.getjar.R;
-import com.evrotia.goscreenlock.theme.timeline.getjar.weather.data.CityInfo;
-import com.evrotia.goscreenlock.theme.timeline.getjar.weather.data.CityListResult;
+import com.evrotia.goscreenlock.theme.timeline.getjar.weather.model.CityInfo;
+import com.evrotia.goscreenlock.theme.timeline.getjar.weather.model.CityListResult;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ final class ChinaCitySearchHandler extends Handler {
 			// searchCities is rebuilt from scratch, one display name per city, so its order
 			// matches the new result.
 			addChinaCityActivity.citySearchResult = null;
-			addChinaCityActivity.clearSearchResults();
+			AddChinaCityActivity.enterSearchMode(addChinaCityActivity);
 			addChinaCityActivity.searchCities.clear();
 			addChinaCityActivity.citySearchResult = (CityListResult) message.obj;
 			for (final CityInfo city: (ArrayList<CityInfo>) addChinaCityActivity.citySearchResult.getCities()) {

@@ -13,8 +13,9 @@ final class CityDismissListener implements DialogInterface.OnDismissListener {
 	public final void onDismiss(DialogInterface dialog) {
 		// Dismissal cancels a running search; without a search task it does nothing.
 		if (this.activity.searchTask != null) {
-			this.activity.searchTask.cancel();
-			AddChinaCityActivity.onSearchCancelled(this.activity);
+			this.activity.searchTask.cancelSearch();
+			AddChinaCityActivity.clearSearchTask(this.activity);
+			AddChinaCityActivity.clearSearchPending(this.activity);
 		}
 
 	}

@@ -16,7 +16,7 @@ final class CityDismissListener2 implements DialogInterface.OnDismissListener {
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
 		if (activity.searchTask != null) {
-			activity.searchTask.cancel();
+			activity.searchTask.cancelSearch();
 			activity.resetSearch();
 		}
 	}

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.evrotia.goscreenlock.theme.timeline.getjar.R;
-import com.evrotia.goscreenlock.theme.timeline.getjar.weather.data.CityInfo;
+import com.evrotia.goscreenlock.theme.timeline.getjar.weather.model.CityInfo;
 
 import java.lang.ref.WeakReference;
 
@@ -26,14 +26,14 @@ final class CityLocateHandler extends Handler {
 		AddCityActivity addCityActivity = (AddCityActivity) activityRef.get();
 		if (addCityActivity != null) {
 			// Every message, including unknown codes, dismisses the locating indicator first.
-			addCityActivity.dismissLocating();
+			addCityActivity.resetLocateButton();
 			switch (message.what) {
 			case 2:
 				Toast.makeText(addCityActivity, R.string.locate_timeout,
 						Toast.LENGTH_SHORT).show();
 				break;
 			case 3:
-				addCityActivity.showLocateError(addCityActivity
+				addCityActivity.showErrorDialog(addCityActivity
 						.getString(R.string.addcity_gps_server_no));
 				break;
 			case 4:
@@ -47,8 +47,8 @@ final class CityLocateHandler extends Handler {
 				if (!TextUtils.isEmpty(city.getCityName())) {
 					sb.append(city.getCityName());
 				}
-				if (!TextUtils.isEmpty(city.getRegionName())) {
-					sb.append(",").append(city.getRegionName());
+				if (!TextUtils.isEmpty(city.getStateName())) {
+					sb.append(",").append(city.getStateName());
 				}
 				if (!TextUtils.isEmpty(city.getCountryName())) {
 					sb.append("(").append(city.getCountryName()).append(")");
@@ -69,7 +69,7 @@ final class CityLocateHandler extends Handler {
 				// The current city is reset before the error is shown.
 				addCityActivity.resetCurrentCity();
 				addCityActivity
-						.showLocateError(addCityActivity
+						.showErrorDialog(addCityActivity
 								.getString(R.string.addcity_gps_result_no));
 				break;
 			default:

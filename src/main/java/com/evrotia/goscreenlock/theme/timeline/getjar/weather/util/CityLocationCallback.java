@@ -3,14 +3,14 @@ package com.evrotia.goscreenlock.theme.timeline.getjar.weather.util;
 import android.location.Location;
 import android.os.Message;
 
-import com.evrotia.goscreenlock.theme.timeline.getjar.weather.data.CityInfo;
-import com.evrotia.goscreenlock.theme.timeline.getjar.weather.location.CityLocationListener;
+import com.evrotia.goscreenlock.theme.timeline.getjar.weather.model.CityInfo;
+import com.evrotia.goscreenlock.theme.timeline.getjar.weather.location.LocateListener;
 
 /**
  * Forwards location outcomes to the activity's handler. The page index and size are kept so the
  * request can be restarted.
  */
-final class CityLocationCallback implements CityLocationListener {
+final class CityLocationCallback implements LocateListener {
 	final AddCityActivity activity;
 	final int pageIndex;
 	final int pageSize;
@@ -22,24 +22,23 @@ final class CityLocationCallback implements CityLocationListener {
 	}
 
 	@Override
-	public final void onLocationStatus(int code) {
+	public final void onLocateError(int code) {
 		// Status 3 is sent as code 2. Any other status restarts the request with a retry count of
 		// 2.
 		if (code == 3) {
 			activity.activityHandler.sendEmptyMessage(2);
 		} else {
-			AddCityActivity.requestLocation(activity, pageIndex, pageSize,
-					2);
+			activity.retryLocation(pageIndex, pageSize, 2);
 		}
 	}
 
 	@Override
-	public final void onGpsServerError() {
+	public final void onLocateFailed() {
 		activity.activityHandler.sendEmptyMessage(3);
 	}
 
 	@Override
-	public final void onLocationResolved(CityInfo city) {
+	public final void onCityLocated(CityInfo city) {
 		final Message message = Message.obtain();
 		message.obj = city;
 		message.what = 4;
@@ -47,9 +46,8 @@ final class CityLocationCallback implements CityLocationListener {
 	}
 
 	@Override
-	public final void onLocationRetry(int retryCount) {
-		AddCityActivity.requestLocation(activity, pageIndex, pageSize,
-				retryCount);
+	public final void onStepError(int retryCount) {
+		activity.retryLocation(pageIndex, pageSize, retryCount);
 	}
 
 	@Override

@@ -22,20 +22,20 @@ final class CityLocationListener implements LocateListener {
 
 	@Override
 	public final void onLocateError(int code) {
-		// Code 3 hides the dialog and ends with message 9; other codes continue with reason 9.
+		// Code 3 ends locating with message 2; other codes continue with reason 9.
 		if (code == 3) {
-			AddChinaCityActivity.hideLocatingDialog(this.activity);
-			this.activity.messageHandler.sendEmptyMessage(9);
+			AddChinaCityActivity.clearLocating(this.activity);
+			this.activity.messageHandler.sendEmptyMessage(2);
 		} else {
-			AddChinaCityActivity.nextLocateStep(this.activity, this.taskId, this.mode, 9);
+			AddChinaCityActivity.continueLocating(this.activity, this.taskId, this.mode, 9);
 		}
 
 	}
 
 	@Override
 	public final void onLocateFailed() {
-		// The dialog is hidden before message 3; a located city (4) does not hide it here.
-		AddChinaCityActivity.hideLocatingDialog(this.activity);
+		// Locating ends before message 3; a located city (4) does not end it here.
+		AddChinaCityActivity.clearLocating(this.activity);
 		this.activity.messageHandler.sendEmptyMessage(3);
 	}
 
@@ -49,7 +49,7 @@ final class CityLocationListener implements LocateListener {
 
 	@Override
 	public final void onStepError(int code) {
-		AddChinaCityActivity.nextLocateStep(this.activity, this.taskId, this.mode, code);
+		AddChinaCityActivity.continueLocating(this.activity, this.taskId, this.mode, code);
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.evrotia.goscreenlock.theme.timeline.getjar.weather.util;
 
 import android.os.Message;
 
-import com.evrotia.goscreenlock.theme.timeline.getjar.weather.data.CityListResult;
+import com.evrotia.goscreenlock.theme.timeline.getjar.weather.model.CityListResult;
 import com.evrotia.goscreenlock.theme.timeline.getjar.weather.search.CitySearchListener;
 
 /**

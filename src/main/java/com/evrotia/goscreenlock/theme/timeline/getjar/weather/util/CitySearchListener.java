@@ -3,13 +3,13 @@ package com.evrotia.goscreenlock.theme.timeline.getjar.weather.util;
 import android.os.Message;
 
 import com.evrotia.goscreenlock.theme.timeline.getjar.weather.model.CityListResult;
-import com.evrotia.goscreenlock.theme.timeline.getjar.weather.search.CitySearchCallback;
 
 /**
- * Maps search callbacks onto selectionHandler: 1 connection error, 2 cities found, 3 no city, 4
- * timeout.
+ * Maps search callbacks onto selectionHandler: 1 server error, 2 cities found, 3 no city, 4 no
+ * network.
  */
-final class CitySearchListener implements CitySearchCallback {
+final class CitySearchListener implements
+		com.evrotia.goscreenlock.theme.timeline.getjar.weather.search.CitySearchListener {
 	final AddChinaCityActivity activity;
 
 	CitySearchListener(AddChinaCityActivity activity) {
@@ -17,8 +17,8 @@ final class CitySearchListener implements CitySearchCallback {
 	}
 
 	@Override
-	public final void onResult(CityListResult result) {
-		// An empty list is reported like onNoCity, as 3; getCities must not return null.
+	public final void onSearchResult(CityListResult result) {
+		// An empty list is reported like onEmptyResult, as 3; getCities must not return null.
 		if (!result.getCities().isEmpty()) {
 			Message message = new Message();
 			message.what = 2;
@@ -31,17 +31,17 @@ final class CitySearchListener implements CitySearchCallback {
 	}
 
 	@Override
-	public final void onTimeout() {
+	public final void onNoNetwork() {
 		this.activity.selectionHandler.sendEmptyMessage(4);
 	}
 
 	@Override
-	public final void onConnectionError() {
+	public final void onServerError() {
 		this.activity.selectionHandler.sendEmptyMessage(1);
 	}
 
 	@Override
-	public final void onNoCity() {
+	public final void onEmptyResult() {
 		this.activity.selectionHandler.sendEmptyMessage(3);
 	}
 }

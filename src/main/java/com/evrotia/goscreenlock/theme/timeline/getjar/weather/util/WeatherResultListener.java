@@ -30,8 +30,7 @@ final class WeatherResultListener implements WeatherCallback {
 	public final void start() {
 		WeatherRequest weatherRequest = new WeatherRequest(this.owner.context, this.request, this);
 		weatherRequest.prepare();
-		// The id comes from the fetcher's constructor, not from the report's city.
-		weatherRequest.setCityId(this.owner.cityId);
+		weatherRequest.setCityId(this.request.cityId);
 		weatherRequest.execute();
 	}
 

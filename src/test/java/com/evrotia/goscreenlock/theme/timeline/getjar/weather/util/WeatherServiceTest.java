@@ -1,5 +1,6 @@
 package com.evrotia.goscreenlock.theme.timeline.getjar.weather.util;
 
+import static com.evrotia.goscreenlock.theme.timeline.getjar.weather.util.AddCityActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -46,7 +47,6 @@ import java.time.format.TextStyle;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import weatherserver.WeatherServer;
 
@@ -326,28 +326,8 @@ public class WeatherServiceTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Starts the stand-in through the city pickers' test helper. */
 	private void startServer() throws Exception {
-		for (int i = 0; server == null; i++) {
-			try {
-				server = WeatherServer.start(8642);
-			} catch (java.net.BindException e) {
-				// Another build's test holds the port for a moment.
-				assertTrue(i < 100);
-				Thread.sleep(300);
-			}
-		}
-	}
-
-	/** Runs the main looper until cond holds (the fetch runs on its own thread). */
-	static void waitFor(BooleanSupplier cond) throws InterruptedException {
-		long end = System.currentTimeMillis() + 15000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (cond.getAsBoolean()) {
-				return;
-			}
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-		}
+		server = AddCityActivityTest.startServer();
 	}
 }

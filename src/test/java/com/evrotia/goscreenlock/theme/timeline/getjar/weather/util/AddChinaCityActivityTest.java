@@ -71,6 +71,7 @@ public class AddChinaCityActivityTest {
 		ListView list = (ListView) activity.findViewById(R.id.add_china_city_list);
 
 		input.setText("sh");
+		assertTrue(input.isShown());
 		assertEquals(View.VISIBLE, list.getVisibility());
 		// The header, then Shanghai, Shenzhen, Shenyang and Changsha.
 		assertEquals(5, list.getAdapter().getCount());

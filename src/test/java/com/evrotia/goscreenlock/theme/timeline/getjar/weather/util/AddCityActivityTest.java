@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evrotia.goscreenlock.theme.timeline.getjar.R;
 
@@ -80,7 +81,9 @@ public class AddCityActivityTest {
 
 		search(activity, "zzz");
 		waitFor(() -> emptyLabel.getVisibility() == View.VISIBLE);
-		assertEquals(View.VISIBLE, activity.findViewById(R.id.add_city_search_tip_1).getVisibility());
+		TextView tip = (TextView) activity.findViewById(R.id.add_city_search_tip_1);
+		assertEquals(View.VISIBLE, tip.getVisibility());
+		assertEquals(app.getString(R.string.search_tip_1), tip.getText().toString());
 	}
 
 	/** A server that drops every connection: the search ends in the server-error toast. */

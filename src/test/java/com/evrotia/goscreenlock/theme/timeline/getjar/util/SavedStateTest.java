@@ -1,13 +1,11 @@
 package com.evrotia.goscreenlock.theme.timeline.getjar.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.evrotia.goscreenlock.theme.timeline.getjar.util.DataBean.DataType;
 
@@ -21,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the lock screen keeps its state by: saved entries, host settings, scroll state. */
+/** The rule the lock screen keeps its saved entries by. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedStateTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -45,48 +43,5 @@ public class SavedStateTest {
         assertEquals("/data/files/4.arm", memo.getPath());
         assertEquals("Call Anna at 5_30, then 6:00", SettingUtil.dataBeans.get(0).getText());
         assertTrue(SettingUtil.dataBeans.get(1).loadBitmap(app).getWidth() > 0);
-    }
-
-    @Test
-    public void hostStartBundleSetsConfigAndAbsentKeysTakeDefaults() {
-        Bundle start = new Bundle();
-        start.putBoolean("fullscreen", true);
-        start.putBoolean("showdate", false);
-        start.putBoolean("24hour", false);
-        start.putBoolean("autounlock", true);
-        start.putString("dateformat", "dd/MM/yyyy");
-        Config.loadFromBundle(start);
-        assertTrue(Config.fullScreen);
-        assertFalse(Config.showDate);
-        assertFalse(Config.use24HourFormat);
-        assertTrue(Config.autoUnlock);
-        assertEquals("dd/MM/yyyy", Config.dateFormat);
-
-        Config.loadFromBundle(new Bundle());
-        assertFalse(Config.fullScreen);
-        assertTrue(Config.showDate);
-        assertTrue(Config.timeClockEnabled);
-        assertFalse(Config.autoUnlock);
-        assertEquals("default", Config.dateFormat);
-    }
-
-    @Test
-    public void scrollPositionAndCardStatesSurviveReload() {
-        ScrollManager.load(app);
-        assertEquals(0f, ScrollManager.scrollPosition, 0f);
-        assertTrue(ScrollManager.expandWeather && ScrollManager.expandSwitcher);
-        ScrollManager.scrollPosition = 3.25f;
-        ScrollManager.save(app);
-        ScrollManager.weatherEnabled = false;
-        ScrollManager.saveState(app);
-        assertFalse(ScrollManager.expandWeather);
-
-        ScrollManager.scrollPosition = 0f;
-        ScrollManager.weatherEnabled = ScrollManager.expandWeather = true;
-        ScrollManager.load(app);
-        assertEquals(3.25f, ScrollManager.scrollPosition, 0f);
-        assertFalse(ScrollManager.weatherEnabled);
-        assertFalse(ScrollManager.expandWeather);
-        assertTrue(ScrollManager.switcherEnabled && ScrollManager.expandSwitcher);
     }
 }

@@ -6,6 +6,7 @@ import static com.evrotia.goscreenlock.theme.timeline.getjar.view.LockScreenTest
 import static com.evrotia.goscreenlock.theme.timeline.getjar.view.LockScreenTest.runServices;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,9 +181,10 @@ public class EditorFlowTest {
         ((android.view.View) editor.editorButtons.get(2)).performClick();
         idle(600);
         Intent i;
-        while (!(i = shadowOf(app).getNextStartedService()).getComponent().getClassName()
-                .equals(RecordService.class.getName())) {
-        }
+        do {
+            i = shadowOf(app).getNextStartedService();
+            assertNotNull("RecordService was not started", i);
+        } while (!i.getComponent().getClassName().equals(RecordService.class.getName()));
         return Robolectric.buildService(RecordService.class, i).create().startCommand(0, 1).get();
     }
 
@@ -205,7 +207,8 @@ public class EditorFlowTest {
         Thread.sleep(1100);
         editor.doneButton.performClick();
         // the service saves the memo before the done task, 300 ms on, tells the editor
-        while (shadowOf(app).peekNextStartedService() == null) {
+        for (int n = 0; shadowOf(app).peekNextStartedService() == null; n++) {
+            assertTrue("the memo was not saved", n < 100);
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         runServices();

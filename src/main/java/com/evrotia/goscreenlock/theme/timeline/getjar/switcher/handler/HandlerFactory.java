@@ -27,18 +27,12 @@ public final class HandlerFactory {
 		switch (type) {
 		case 5:
 			return new RingerModeSwitch(context);
-		case 10:
-			return new HapticFeedbackHandler(context);
 		case 11:
 			return new StateHandler(context);
 		case 12:
 			return new NetworkHandler(context, listen);
 		case 14:
 			return new SettingHandler(context);
-		case 15:
-			return new BluetoothHandler(context);
-		case 19:
-			return new AirplaneModeSwitch(context);
 		case 20:
 			return new SwitchDelegate(context, listen);
 		case 21:

@@ -7,7 +7,7 @@ import com.evrotia.goscreenlock.theme.timeline.getjar.weather.location.LocateLis
 import com.evrotia.goscreenlock.theme.timeline.getjar.weather.model.CityInfo;
 
 /**
- * Reports locate callbacks to messageHandler; taskId and mode are passed back into nextLocateStep.
+ * Reports locate callbacks to messageHandler; taskId and mode are passed back into AddChinaCityActivity.continueLocating.
  */
 final class CityLocationListener implements LocateListener {
 	final AddChinaCityActivity activity;

@@ -1,5 +1,6 @@
 package com.evrotia.goscreenlock.theme.timeline.getjar.weather.location;
 
+import static com.evrotia.goscreenlock.theme.timeline.getjar.weather.util.AddCityActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,11 +89,7 @@ public class LocationFinderTest {
 		fix.setLongitude(104.0);
 		locations.simulateLocation(fix);
 
-		long end = System.currentTimeMillis() + 15000;
-		while (messages.isEmpty() && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		waitFor(() -> !messages.isEmpty());
 		assertEquals(4, messages.get(0).what);
 		assertEquals("CHXX0016", ((CityInfo) messages.get(0).obj).getCityId());
 		assertTrue(locations.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());

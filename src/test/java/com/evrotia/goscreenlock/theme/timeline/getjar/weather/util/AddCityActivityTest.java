@@ -220,7 +220,7 @@ public class AddCityActivityTest {
 	}
 
 	/** Runs the main looper until cond holds (searching and locating run on their own threads). */
-	static void waitFor(BooleanSupplier cond) throws InterruptedException {
+	public static void waitFor(BooleanSupplier cond) throws InterruptedException {
 		long end = System.currentTimeMillis() + 15000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();

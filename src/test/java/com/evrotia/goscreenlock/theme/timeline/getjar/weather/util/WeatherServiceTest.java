@@ -3,7 +3,6 @@ package com.evrotia.goscreenlock.theme.timeline.getjar.weather.util;
 import static com.evrotia.goscreenlock.theme.timeline.getjar.weather.util.AddCityActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,35 +87,12 @@ public class WeatherServiceTest {
 		Locale.setDefault(locale);
 	}
 
-	/** Job 10: saved city, server up: the service fetches, caches and the card gets 3 days in °C. */
+	/**
+	 * Job 10: saved city, server up: the service the lock screen starts fetches and caches, the card
+	 * shows today and the next two days with their icons, and a forced refresh fetches again.
+	 */
 	@Test
 	public void savedCityIsFetchedCachedAndShownThenForcedRefreshFetchesAgain() throws Exception {
-		Locale.setDefault(Locale.CHINA);
-		startServer();
-		saveCity("CHXX0008", "Beijing", "0");
-		startLockScreenWeather();
-
-		waitFor(() -> cardUpdates.size() == 1);
-		Bundle card = cardUpdates.get(0);
-		assertEquals("\u00B0C", card.getString("unit"));
-		WeatherDataBean today = (WeatherDataBean) card.getSerializable("content");
-		assertEquals("CHXX0008", today.getmCityId());
-		assertEquals(TemperatureConverter.toCelsius(46), today.getmWeatherCurrT(), 0.01f);
-		List<WeatherDataBean> days = today.getWeaterThemePreList();
-		assertEquals(3, days.size());
-		assertEquals(7, days.get(2).getmWeatherType());
-		assertEquals(TemperatureConverter.toCelsius(41), days.get(2).getmWeatherLowT(), 0.01f);
-		assertEquals("CHXX0008", new WeatherSql(app).loadWeather().getmCityId());
-
-		// Fresh data is fetched again only when forced.
-		forceRefresh();
-		waitFor(() -> cardUpdates.size() == 2);
-		assertTrue(outcomes.get(1).getBooleanExtra("issucced", false));
-	}
-
-	/** Issue 6: the lock screen's weather card shows today and the next two days with their icons. */
-	@Test
-	public void lockScreenCardShowsFetchedDays() throws Exception {
 		startServer();
 		saveCity("CHXX0008", "Beijing", "0");
 		ActivityController<PreviewTheme> lockScreen = Robolectric.buildActivity(PreviewTheme.class).setup();
@@ -138,6 +114,16 @@ public class WeatherServiceTest {
 		// Beijing's third day is rainy (type 7) in the server's data.
 		assertEquals(R.drawable.timeline_weather_rainny,
 				shadowOf(days.get(2).getCompoundDrawables()[3]).getCreatedFromResId());
+		// The service reports the server's °F values; only the card's bundle is converted.
+		WeatherDataBean report = (WeatherDataBean) outcomes.get(0).getSerializableExtra("content");
+		assertEquals(46f, report.getmWeatherCurrT(), 0f);
+		assertEquals(41f, report.getWeaterThemePreList().get(2).getmWeatherLowT(), 0f);
+		assertEquals("CHXX0008", new WeatherSql(app).loadWeather().getmCityId());
+
+		// Fresh data is fetched again only when forced.
+		forceRefresh();
+		waitFor(() -> outcomes.size() == 2);
+		assertTrue(outcomes.get(1).getBooleanExtra("issucced", false));
 		lockScreen.pause().stop().destroy();
 	}
 

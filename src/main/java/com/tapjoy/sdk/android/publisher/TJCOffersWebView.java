@@ -108,7 +108,8 @@ public class TJCOffersWebView extends Activity implements View.OnClickListener,
 		}
 
 		// Only spaces are escaped; every other character is loaded as given.
-		url = url.replaceAll(" ", "%20"); // escape spaces in the URL
+		if (url != null)
+			url = url.replaceAll(" ", "%20"); // escape spaces in the URL
 		clientPackage = j.h();
 		x.a("Offers", "clientPackage: [" + clientPackage + "]");
 
@@ -226,7 +227,6 @@ public class TJCOffersWebView extends Activity implements View.OnClickListener,
 
 		if (pointsEarned) {
 			pointsText = "" + pointTotal;
-			pointsEarned = false;
 		} else {
 			pointsText = "" + pointTotal;
 		}
@@ -399,22 +399,25 @@ public class TJCOffersWebView extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Any failure is only printed and the caller gets no result. The response body is opened but
-	 * not read.
+	 * Any failure is only printed and the caller gets no result. The response body is not used; it
+	 * is closed and the client shut down.
 	 */
 	static void postPriceReport(String report) {
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			StringEntity entity = new StringEntity(report, "UTF-8");
 			HttpPost post = new HttpPost(
 					"http://store.example/webcontent/function/GetjarPrice.jsp");
 			post.setEntity(entity);
-			HttpEntity responseEntity = new DefaultHttpClient().execute(post)
+			HttpEntity responseEntity = client.execute(post)
 					.getEntity();
 			if (responseEntity != null) {
-				responseEntity.getContent();
+				responseEntity.getContent().close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 

@@ -86,6 +86,12 @@ public class TJCOffersWebViewTest {
 	}
 
 	@Test
+	public void startWithoutExtrasShowsBuyScreen() {
+		TJCOffersWebView activity = Robolectric.buildActivity(TJCOffersWebView.class).setup().get();
+		assertEquals(String.valueOf(GetJarConfig.price), text(activity, R.id.coinsnum));
+	}
+
+	@Test
 	public void withoutNetworkShowsErrorViewAndRefusesToBuy() {
 		ConnectivityManager connectivity = (ConnectivityManager) app
 				.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -455,8 +455,8 @@ public class AddCityActivity extends Activity implements
 				}
 			}
 
-			// 计数为奇数时才执行搜索
-			if (enterPressCount % 2 != 0) {
+			// Done always searches; the enter key (counted above) only on odd counts
+			if (actionId == EditorInfo.IME_ACTION_DONE || enterPressCount % 2 != 0) {
 				String searchString = searchInput.getText().toString();
 
 				if (searchString != null && searchString.length() != 0) {

@@ -74,14 +74,15 @@ final class ChinaCityListAdapter extends BaseAdapter {
 					.findViewById(R.id.addcity_list_item_more);
 
 			// Grays everything after the first ", ". For example, in "Beijing, China" the comma is
-			// at 7, so the gray span runs from 9 to 14.
+			// at 7, so the gray span runs from 9 to 14. A name without one is not grayed.
 			final int position = city.getDisplayName().indexOf(", ");
 
 			final SpannableStringBuilder sb = new SpannableStringBuilder(
 					city.getDisplayName());
 			final ForegroundColorSpan fcs = new ForegroundColorSpan(Color.GRAY);
-			sb.setSpan(fcs, position + 2, city.getDisplayName().length(),
-					Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+			if (position >= 0)
+				sb.setSpan(fcs, position + 2, city.getDisplayName().length(),
+						Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			title.setText(sb);
 
 			// The more icon is hidden on result rows and on the hint row.

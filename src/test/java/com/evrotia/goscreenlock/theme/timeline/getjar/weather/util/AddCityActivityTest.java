@@ -13,6 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -68,6 +69,18 @@ public class AddCityActivityTest {
 		assertEquals("DRXX0009", WeatherDb.getCurrentCity(app).getCityId());
 		assertEquals("Santo Domingo", WeatherDb.getCurrentCity(app).getCityName());
 		assertTrue(activity.isFinishing());
+	}
+
+	/** The soft keyboard's Done searches like the search button. */
+	@Test
+	public void keyboardDoneSearches() throws Exception {
+		server = startServer();
+		AddCityActivity activity = Robolectric.buildActivity(AddCityActivity.class).setup().get();
+		EditText input = (EditText) activity.findViewById(R.id.add_city_search_input);
+		input.setText("san");
+		input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		ListView list = (ListView) activity.findViewById(R.id.add_city_list);
+		waitFor(() -> list.getAdapter().getCount() == 11);
 	}
 
 	@Test

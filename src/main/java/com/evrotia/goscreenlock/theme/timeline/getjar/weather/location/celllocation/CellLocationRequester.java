@@ -35,6 +35,7 @@ public final class CellLocationRequester extends LocationProvider implements Loc
 	@Override
 	public final boolean requestLocation(int i, CityLocationListener citylocationlistener) {
 		boolean flag = true;
+		cancelled = false;
 		listener = citylocationlistener;
 		boolean connected = false;
 		if (context != null) {

@@ -12,7 +12,7 @@ public final class ActivityLabels {
         try {
             PackageManager pm = context.getPackageManager();
             ActivityInfo activityInfo = pm.getActivityInfo(new ComponentName(p, name), 0);
-            label = (String) activityInfo.loadLabel(pm);
+            label = activityInfo.loadLabel(pm).toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -61,7 +61,9 @@ public class SwitcherService extends Service {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.evrotia.goscreenlock.theme.timeline.getjar.switch");
         switchReceiver = new SwitchStateReceiver(this);
-        registerReceiver(switchReceiver, intentFilter);
+        // only apps signed like this one may toggle the switches
+        registerReceiver(switchReceiver, intentFilter,
+                "com.evrotia.goscreenlock.theme.timeline.getjar.permission.SWITCH", null);
     }
 
     @Override

@@ -76,8 +76,7 @@ public final class SettingUtil {
 	public final static void writeSettingFile(Context context, String data) {
 		try {
 			OutputStreamWriter out = new OutputStreamWriter(context
-					.openFileOutput("setting", Context.MODE_WORLD_READABLE
-							+ Context.MODE_WORLD_WRITEABLE));
+					.openFileOutput("setting", Context.MODE_PRIVATE));
 			out.write(data);
 			out.close();
 		} catch (IOException e) {

@@ -27,15 +27,16 @@ final class FailedActionReceiver extends BroadcastReceiver {
 
             try {
                 if (action != null) {
+                    // A component left from an earlier failure would win over setPackage.
+                    host.shareIntent.setComponent(null);
                     if (intent.getAction().equals("name_failed_wifi_change")) {
                         // wifi
                         String name = ActivityLabels.getActivityLabel(host.getContext(), "com.android.settings", "com.android.settings.wifi.WifiSettings");
                         // A label of "none" (any case) is taken to mean WifiSettings cannot be
                         // resolved. The intent then targets only the Settings package.
                         if (!name.equalsIgnoreCase("none")) {
-                            // shareIntent is one object reused for every failure. A component set
-                            // here stays on it for later failures, because setPackage does not
-                            // clear it.
+                            // shareIntent is one object reused for every failure; its component
+                            // is cleared above before each one.
                             host.shareIntent.setClassName("com.android.settings", "com.android.settings.wifi.WifiSettings");
                         } else {
                             host.shareIntent.setPackage("com.android.settings");

@@ -15,7 +15,6 @@ import com.evrotia.goscreenlock.theme.timeline.getjar.util.DataBean.DataType;
 import com.evrotia.goscreenlock.theme.timeline.getjar.util.SettingUtil;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
@@ -90,8 +89,8 @@ public class RecordService extends Service {
 		filePath = getFilesDir() + File.separator + System.currentTimeMillis() + ".arm";
 			
 		try {
-			openFileOutput(new File(filePath).getName(), Context.MODE_WORLD_READABLE + Context.MODE_WORLD_WRITEABLE);
-		} catch (FileNotFoundException e1) {
+			openFileOutput(new File(filePath).getName(), Context.MODE_PRIVATE).close();
+		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
 		   
@@ -104,8 +103,12 @@ public class RecordService extends Service {
 			recorder.prepare();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			cancelRecording(this);
+			return START_NOT_STICKY;
 		} catch (IOException e) {
 			e.printStackTrace();
+			cancelRecording(this);
+			return START_NOT_STICKY;
 		}
 		recorder.start();
 		startTime = System.currentTimeMillis();
@@ -117,6 +120,10 @@ public class RecordService extends Service {
 	public void onDestroy() {
 		if (actionReceiver != null) {
 			unregisterReceiver(actionReceiver);
+		}
+		if (recorder != null) {
+			recorder.release();
+			recorder = null;
 		}
 		super.onDestroy();
 	}

@@ -22,6 +22,7 @@ import com.evrotia.goscreenlock.theme.timeline.getjar.weather.WeatherManager;
 public class RootView extends FrameLayout implements LifecycleListener {
 	WeatherManager weatherManager;
 	private ScrollPanelView infoView;
+	private Runnable loadTask;
 
 	/**
 	 * 构造函数
@@ -101,7 +102,7 @@ public class RootView extends FrameLayout implements LifecycleListener {
 
 			updateBG();
 
-			postDelayed(new RootViewLoadTask(this), 500);
+			postDelayed(loadTask = new RootViewLoadTask(this), 500);
 
 			for (int i = 0, n = getChildCount(); i < n; i++) {
 				View view = getChildAt(i);
@@ -149,6 +150,7 @@ public class RootView extends FrameLayout implements LifecycleListener {
 
 	@Override
 	public void onDestroy() {
+		removeCallbacks(loadTask);
 		onPause();
 		BitmapLoader.getInstance().clearCache();
 		if (null != weatherManager) {

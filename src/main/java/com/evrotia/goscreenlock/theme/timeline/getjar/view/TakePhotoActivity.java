@@ -81,7 +81,7 @@ public class TakePhotoActivity extends Activity {
 		super.onActivityResult(reqCode, resultCode, data);
 		if ( reqCode == 1 && resultCode == RESULT_OK) {
 			Bitmap bm = null;
-			if ( isSdCardMounted() ) {	//如果有sdcard
+			if ( isSdCardMounted() && null != tempPhotoPath ) {	//如果有sdcard
 				bm = BitmapLoader.getInstance().decodeFile(tempPhotoPath, ScreenMetrics.width, ScreenMetrics.height);
 				new File(tempPhotoPath).delete();
 			} else {	//如果没有sdcard
@@ -95,7 +95,7 @@ public class TakePhotoActivity extends Activity {
 				try {
 					file.createNewFile();
 
-					openFileOutput(file.getName(), Context.MODE_WORLD_READABLE+Context.MODE_WORLD_WRITEABLE);
+					openFileOutput(file.getName(), Context.MODE_PRIVATE).close();
 					try {
 						FileOutputStream out = new FileOutputStream(file);
 						bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -117,8 +117,10 @@ public class TakePhotoActivity extends Activity {
 					e.printStackTrace();
 				}
 				
-				SettingUtil.dataBeans.add(0, new DataBean(DataType.PHOTO, System.currentTimeMillis(), photoPath));
-				SettingUtil.saveSettings(getApplicationContext());
+				if ( file.length() > 0 ) {
+					SettingUtil.dataBeans.add(0, new DataBean(DataType.PHOTO, System.currentTimeMillis(), photoPath));
+					SettingUtil.saveSettings(getApplicationContext());
+				}
 			}
 		}
 		

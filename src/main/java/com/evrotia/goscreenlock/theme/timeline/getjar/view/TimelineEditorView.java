@@ -291,11 +291,12 @@ public final class TimelineEditorView extends TimelineItemView implements View.O
 					toolbar.setVisibility(View.VISIBLE);
 					expanded = true;
 					// First opening stage: width scales from 0 to full while height is held at 2
-					// px (2 / toolbar height). OpenToolbarListener then grows the height.
+					// px (2 / frame height, which the toolbar fills; the toolbar itself has not
+					// been laid out yet). OpenToolbarListener then grows the height.
 					Animation openAnimation = new ScaleAnimation(
 							0, 1, 
-							(float)2 / toolbar.getHeight(), 
-							(float)2 / toolbar.getHeight());
+							(float)2 / roundFrame.getLayoutParams().height, 
+							(float)2 / roundFrame.getLayoutParams().height);
 					openAnimation.setDuration(300);
 					openAnimation.setAnimationListener(new OpenToolbarListener(this));
 					toolbar.startAnimation(openAnimation);
@@ -526,6 +527,7 @@ public final class TimelineEditorView extends TimelineItemView implements View.O
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
+		unregisterStatusReceiver();
 		if(volumeAnimation != null)
 			volumeAnimation = null;
 	}

@@ -57,8 +57,8 @@ public final class TimelineView extends TimelineBase {
 
         infoView.expand(0);
 
-        // Fills the static SettingUtil.dataBeans, which the delayed runnables read by index when
-        // they run. onDestroy clears it.
+        // Fills the static SettingUtil.dataBeans. Each delayed runnable keeps its own entry, so
+        // onDestroy may clear the list before they run.
         SettingUtil.loadSettings(getContext());
         for (int i = 0; i < SettingUtil.dataBeans.size(); i++) {
             Log.i("Go Locker Theme", SettingUtil.dataBeans.get(i).toString());
@@ -69,11 +69,11 @@ public final class TimelineView extends TimelineBase {
         // 4, so list order ends preserved. For 4 items the delays are 262, 450, 762 and 1200 ms,
         // and item 0 arrives last, on top.
         for (int i = SettingUtil.dataBeans.size() - 1; i >= 0; i--) {
-            final int index = i;
+            final DataBean dataBean = SettingUtil.dataBeans.get(i);
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    addItem((DataBean) SettingUtil.dataBeans.get(index));
+                    addItem(dataBean);
                 }
             }, 200 + (long) (1000 * (interpolator.getInterpolation((float) (SettingUtil.dataBeans.size() - i)
                     / SettingUtil.dataBeans.size()))));

@@ -158,8 +158,12 @@ public final class VoicePlayerView extends TimelineItemView implements
 						player.prepare();
 					} catch (IllegalStateException e) {
 						e.printStackTrace();
+						stopPlayback();
+						return;
 					} catch (IOException e) {
 						e.printStackTrace();
+						stopPlayback();
+						return;
 					}
 					player.start();
 
@@ -211,7 +215,12 @@ public final class VoicePlayerView extends TimelineItemView implements
 		// player is null after release, so a repeated call skips this part. The wave is still
 		// reset to frame 0.
 		if (player != null) {
-			player.stop();
+			// stop is refused after an error; the player is released either way.
+			try {
+				player.stop();
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+			}
 
 			player.release();
 			player = null;
@@ -247,6 +256,7 @@ public final class VoicePlayerView extends TimelineItemView implements
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
+		stopPlayback();
 
 		if (waveAnimation != null) {
 			waveAnimation = null;

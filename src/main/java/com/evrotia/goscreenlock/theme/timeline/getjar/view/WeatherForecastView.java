@@ -83,7 +83,7 @@ public final class WeatherForecastView extends TimelineItemView {
         // The list must hold at least three entries, since get(i) is called for indexes 0 to 2.
         for (int i = 0; i < forecastViews.length; i++) {
             WeatherDataBean weatherBean = weaterThemePreList.get(i);
-            Log.i("Go Locker Theme", weatherBean.toString());
+            Log.i("Go Locker Theme", String.valueOf(weatherBean));
             if (weatherBean == null) {
                 continue;
             }

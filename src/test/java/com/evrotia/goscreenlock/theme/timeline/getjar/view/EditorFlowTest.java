@@ -15,6 +15,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.Button;
@@ -29,6 +30,8 @@ import com.evrotia.goscreenlock.theme.timeline.getjar.util.SettingUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -168,6 +172,20 @@ public class EditorFlowTest {
     }
 
     @Test
+    public void cameraThumbnailIsSavedWhenNoFullSizeFileCouldBeMade() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(app.getFilesDir().getPath(), "no-card"));
+        TakePhotoActivity take = launch(TakePhotoActivity.class, null);
+        Intent capture = shadowOf(take).getNextStartedActivityForResult().intent;
+        assertFalse(capture.hasExtra(MediaStore.EXTRA_OUTPUT));
+        Bitmap picture = Bitmap.createBitmap(200, 600, Bitmap.Config.ARGB_8888);
+        shadowOf(take).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+        runServices();
+        SettingUtil.loadSettings(app);
+        assertTrue(new File(SettingUtil.dataBeans.get(0).getPhotoPath()).length() > 0);
+    }
+
+    @Test
     public void missingCameraShowsToastAndFinishes() {
         shadowOf(app).checkActivities(true);
         TakePhotoActivity take = launch(TakePhotoActivity.class, null);
@@ -235,5 +253,33 @@ public class EditorFlowTest {
         assertTrue(wave.isRunning());
         idle(1000);
         assertFalse(wave.isRunning());
+    }
+
+    /** A memo that cannot be read, and one still playing when the lock screen closes. */
+    @Test
+    public void voicePlayerReleasesItsPlayerOnFailureAndOnClose() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            players.add(shadow);
+        });
+        String[] paths = {"/gone.arm", "/fine.arm"};
+        ShadowMediaPlayer.addException(DataSource.toDataSource(paths[0]), new IOException("unreadable"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(paths[1]), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        StringBuilder saved = new StringBuilder();
+        for (String path : paths) {
+            saved.append(new DataBean(DataType.RECORD, 1000L, "2000_CONTENT_SPLIT_" + path)).append("_SETTING_SPLIT_");
+        }
+        SettingUtil.writeSettingFile(app, saved.toString());
+        List<VoicePlayerView> items = all(lockScreen().getWindow().getDecorView(), VoicePlayerView.class);
+        for (VoicePlayerView item : items) {
+            item.icon.performClick();
+            item.icon.performClick();
+        }
+        idle(500);
+        close();
+        assertEquals(2, players.size());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
     }
 }

@@ -140,6 +140,12 @@ public class LockScreenTest {
     }
 
     @Test
+    public void closingRightAfterStartLeavesNoItemToComeIn() {
+        Robolectric.buildActivity(PreviewTheme.class).setup().pause().stop().destroy();
+        idle(3000);
+    }
+
+    @Test
     public void hostEventsUpdateBatteryConfigAndAddNewThemeCard() {
         PreviewTheme p = start();
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 42));
@@ -222,6 +228,10 @@ public class LockScreenTest {
         idle(1000);
         WeatherForecastView weatherCard = find(p, WeatherForecastView.class);
         assertEquals(View.VISIBLE, weatherCard.getVisibility());
+        Bundle dayMissing = weather();
+        ((WeatherDataBean) dayMissing.getSerializable("content")).getWeaterThemePreList().set(0, null);
+        find(p, RootView.class).updateWeatherInfos(dayMissing);
+        assertTrue(texts(weatherCard).contains("D1|D2|"));
         TimelineEditorView editor = find(p, TimelineEditorView.class);
         editor.icon.performClick();
         idle(1500);

@@ -291,8 +291,8 @@ public final class TimelineEditorView extends TimelineItemView implements View.O
 					toolbar.setVisibility(View.VISIBLE);
 					expanded = true;
 					// First opening stage: width scales from 0 to full while height is held at 2
-					// px (2 / frame height, which the toolbar fills; the toolbar itself has not
-					// been laid out yet). OpenToolbarListener then grows the height.
+					// px (2 / frame height, which the toolbar fills; the toolbar has no height
+					// before its first layout). OpenToolbarListener then grows the height.
 					Animation openAnimation = new ScaleAnimation(
 							0, 1, 
 							(float)2 / roundFrame.getLayoutParams().height, 

@@ -84,7 +84,7 @@ public class ViewPageActivity extends Activity {
 	}
 
 	/** Shows the next preview page, and the first after the last. */
-	static void access$2200(ViewPageActivity activity) {
+	static void showNextPage(ViewPageActivity activity) {
 		activity.pager.setCurrentItem((activity.pager.getCurrentItem() + 1) % PAGES.length);
 	}
 }

@@ -15,7 +15,7 @@ final class ViewPageHandler extends Handler {
 		switch (msg.what) {
 		// Code 4 is what PeriodicRefreshRunnable sends every 1.5 s. All other codes are dropped.
 		case 4:
-		    ViewPageActivity.access$2200(activity);
+		    ViewPageActivity.showNextPage(activity);
 			break;
 		default:
 			break;

@@ -123,7 +123,7 @@ public class TJCOffersWebView extends Activity implements View.OnClickListener,
 		// Create the web view with support for progress indicator. Run in
 		// normal mode.
 		webView = new WebView(this);
-		webView.setWebViewClient(new f(this, (byte) 0));
+		webView.setWebViewClient(new OffersWebViewClient(this, (byte) 0));
 		webView.getSettings().setJavaScriptEnabled(true);
 		// Show the progress indicator.
 		progressBar = new ProgressBar(this, null,
@@ -261,7 +261,7 @@ public class TJCOffersWebView extends Activity implements View.OnClickListener,
 	 * Created during construction, so it is bound to the main thread's looper.
 	 */
 	final Handler uiHandler = new Handler();
-	final Runnable uiUpdater = new d(this);
+	final Runnable uiUpdater = new UiRefreshRunnable(this);
 
 	@Override
 	public final void b(String currencyName, int points) {
@@ -338,7 +338,7 @@ public class TJCOffersWebView extends Activity implements View.OnClickListener,
 	 */
 	final void sendPurchaseRequest(int uid, int mid, int exchangeRate,
 			int price) {
-		new Thread(new e(this, uid, mid, exchangeRate, price))
+		new Thread(new PriceReportRunnable(this, uid, mid, exchangeRate, price))
 				.start();
 	}
 

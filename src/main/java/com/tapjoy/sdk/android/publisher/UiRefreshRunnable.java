@@ -3,10 +3,10 @@ package com.tapjoy.sdk.android.publisher;
 /**
  * Posted to the activity's handler by the offer callbacks; refreshes the screen on its thread.
  */
-final class d implements Runnable {
+final class UiRefreshRunnable implements Runnable {
 	final TJCOffersWebView view;
 
-	d(TJCOffersWebView view) {
+	UiRefreshRunnable(TJCOffersWebView view) {
 		this.view = view;
 	}
 

@@ -3,14 +3,14 @@ package com.tapjoy.sdk.android.publisher;
 /**
  * Sends the price report of a purchase or of earned points, off the main thread.
  */
-final class e implements Runnable {
+final class PriceReportRunnable implements Runnable {
 	final TJCOffersWebView view;
 	final int uid;
 	final int mid;
 	final int exchangeRate;
 	final int price;
 
-	e(TJCOffersWebView view, int uid, int mid, int exchangeRate, int price) {
+	PriceReportRunnable(TJCOffersWebView view, int uid, int mid, int exchangeRate, int price) {
 		this.view = view;
 		this.uid = uid;
 		this.mid = mid;

@@ -7,10 +7,10 @@ import android.webkit.WebViewClient;
 /**
  * Hides the activity's progress bar once the offers page has loaded.
  */
-final class f extends WebViewClient {
+final class OffersWebViewClient extends WebViewClient {
 	final TJCOffersWebView view;
 
-	f(TJCOffersWebView view, byte unused) {
+	OffersWebViewClient(TJCOffersWebView view, byte unused) {
 		this.view = view;
 	}
 

@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 final class OffersWebViewClient extends WebViewClient {
 	final TJCOffersWebView view;
 
-	OffersWebViewClient(TJCOffersWebView view, byte unused) {
+	OffersWebViewClient(TJCOffersWebView view) {
 		this.view = view;
 	}
 

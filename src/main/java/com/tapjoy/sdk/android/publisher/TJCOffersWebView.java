@@ -123,7 +123,7 @@ public class TJCOffersWebView extends Activity implements View.OnClickListener,
 		// Create the web view with support for progress indicator. Run in
 		// normal mode.
 		webView = new WebView(this);
-		webView.setWebViewClient(new OffersWebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new OffersWebViewClient(this));
 		webView.getSettings().setJavaScriptEnabled(true);
 		// Show the progress indicator.
 		progressBar = new ProgressBar(this, null,

@@ -26,20 +26,20 @@ final class SwitchStateReceiver extends BroadcastReceiver {
                     Log.i("Go Locker Theme", "onReceive" + keyNumber);
                     switch (keyNumber) {
                         case 20:
-                            if (service.switchOne != null)
-                                service.switchOne.toggle();
+                            if (service.gprsSwitch != null)
+                                service.gprsSwitch.toggle();
                             return;
                         case 21:
-                            if (service.switchTwo != null)
-                                service.switchTwo.toggle();
+                            if (service.wifiSwitch != null)
+                                service.wifiSwitch.toggle();
                             return;
                         case 5:
                             if (service.ringerSwitch != null)
                                 service.ringerSwitch.toggle();
                             return;
                         case 11:
-                            if (service.switchEleven != null)
-                                service.switchEleven.toggle();
+                            if (service.gpsSwitch != null)
+                                service.gpsSwitch.toggle();
                             return;
                         case 13:
                             if (!SwitcherService.torchOn) {
@@ -50,24 +50,24 @@ final class SwitchStateReceiver extends BroadcastReceiver {
                             }
                             return;
                         case 14:
-                            if (service.switchFourteen != null) {
-                                service.switchFourteen.toggle();
+                            if (service.brightnessSwitch != null) {
+                                service.brightnessSwitch.toggle();
                             }
                             return;
 
                     }
                     return;
                 case 0:
-                    if (service.switchOne != null)
-                        service.switchOne.broadcastState();
-                    if (service.switchTwo != null)
-                        service.switchTwo.broadcastState();
-                    if (service.switchEleven != null)
-                        service.switchEleven.broadcastState();
+                    if (service.gprsSwitch != null)
+                        service.gprsSwitch.broadcastState();
+                    if (service.wifiSwitch != null)
+                        service.wifiSwitch.broadcastState();
+                    if (service.gpsSwitch != null)
+                        service.gpsSwitch.broadcastState();
                     if (service.ringerSwitch != null)
                         service.ringerSwitch.broadcastState();
-                    if (service.switchFourteen != null) {
-                        service.switchFourteen.broadcastState();
+                    if (service.brightnessSwitch != null) {
+                        service.brightnessSwitch.broadcastState();
                     }
                     return;
 

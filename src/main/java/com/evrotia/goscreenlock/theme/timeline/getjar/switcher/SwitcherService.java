@@ -21,11 +21,11 @@ public class SwitcherService extends Service {
     FlashTorchSurface torchSurface = null;
     private WindowManager windowManager;
 
-    SwitchHandler switchOne;
-    SwitchHandler switchTwo;
+    SwitchHandler gprsSwitch;
+    SwitchHandler wifiSwitch;
     SwitchHandler ringerSwitch;
-    SwitchHandler switchEleven;
-    SwitchHandler switchFourteen;
+    SwitchHandler gpsSwitch;
+    SwitchHandler brightnessSwitch;
 
     BroadcastReceiver switchReceiver;
 
@@ -37,11 +37,11 @@ public class SwitcherService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        switchOne = HandlerFactory.getInstance().createHandler(this, 20);
-        switchTwo = HandlerFactory.getInstance().createHandler(this, 21);
+        gprsSwitch = HandlerFactory.getInstance().createHandler(this, 20);
+        wifiSwitch = HandlerFactory.getInstance().createHandler(this, 21);
         ringerSwitch = HandlerFactory.getInstance().createHandler(this, 5);
-        switchEleven = HandlerFactory.getInstance().createHandler(this, 11);
-        switchFourteen = HandlerFactory.getInstance().createHandler(this, 14);
+        gpsSwitch = HandlerFactory.getInstance().createHandler(this, 11);
+        brightnessSwitch = HandlerFactory.getInstance().createHandler(this, 14);
 
         windowManager = (WindowManager) getApplicationContext().getSystemService("window");
         torchSurface = new FlashTorchSurface(this);
@@ -76,18 +76,18 @@ public class SwitcherService extends Service {
         unregisterReceiver(switchReceiver);
         torchOn = false;
         try {
-            if (switchOne != null)
-                switchOne.unregister();
-            if (switchTwo != null)
-                switchTwo.unregister();
+            if (gprsSwitch != null)
+                gprsSwitch.unregister();
+            if (wifiSwitch != null)
+                wifiSwitch.unregister();
             if (ringerSwitch != null)
                 ringerSwitch.unregister();
-            if (switchEleven != null)
-                switchEleven.unregister();
-            if (switchEleven != null)
-                switchEleven.unregister();
-            if (switchFourteen != null) {
-                switchFourteen.unregister();
+            if (gpsSwitch != null)
+                gpsSwitch.unregister();
+            if (gpsSwitch != null)
+                gpsSwitch.unregister();
+            if (brightnessSwitch != null) {
+                brightnessSwitch.unregister();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,11 +7,11 @@ import android.content.pm.PackageManager;
 
 public final class ActivityLabels {
 
-    public static String getActivityLabel(Context context, String p, String name) {
+    public static String getActivityLabel(Context context, String packageName, String name) {
         String label = "none";
         try {
             PackageManager pm = context.getPackageManager();
-            ActivityInfo activityInfo = pm.getActivityInfo(new ComponentName(p, name), 0);
+            ActivityInfo activityInfo = pm.getActivityInfo(new ComponentName(packageName, name), 0);
             label = activityInfo.loadLabel(pm).toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -41,11 +41,11 @@ final class AirplaneModeSwitch implements SwitchHandler {
         if (context != null) {
             boolean on = isAirplaneModeOn();
             if (SwitchConfig.openAirplaneSettings) {
-                Intent localIntent = new Intent(
+                Intent intent = new Intent(
                         "android.settings.AIRPLANE_MODE_SETTINGS");
-                localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
-                    context.startActivity(localIntent);
+                    context.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -12,10 +12,10 @@ final class ContentChangeObserver extends ContentObserver {
 	}
 
 	@Override
-	public final void onChange(boolean flag) {
+	public final void onChange(boolean selfChange) {
 		// Any change to the observed setting re-broadcasts the owner's state. The selfChange flag
 		// is not used.
-		super.onChange(flag);
+		super.onChange(selfChange);
 		owner.broadcastState();
 	}
 }

@@ -12,7 +12,7 @@ final class HapticObserver extends ContentObserver {
 	}
 
 	@Override
-	public final void onChange(boolean flag) {
+	public final void onChange(boolean selfChange) {
 		owner.broadcastState();
 	}
 }

@@ -12,8 +12,8 @@ final class NetworkObserver extends ContentObserver {
 	}
 
 	@Override
-	public final void onChange(boolean flag) {
-		super.onChange(flag);
+	public final void onChange(boolean selfChange) {
+		super.onChange(selfChange);
 		// Removing before sending leaves at most one refresh queued, so a burst of changes
 		// collapses into fewer broadcasts.
 		owner.refreshHandler.removeMessages(0);

@@ -12,7 +12,7 @@ final class StateObserver extends ContentObserver {
 	}
 
 	@Override
-	public final void onChange(boolean flag) {
+	public final void onChange(boolean selfChange) {
 		// Drops the queued retry message 0 so that it neither broadcasts nor applies. A change
 		// seen in mode 0 moves to mode 3, which stops later applies.
 		owner.messageHandler.removeMessages(0);

@@ -10,8 +10,8 @@ public final class SwitchDelegate implements SwitchHandler {
 
 	private SwitchHandler delegate;
 
-	public SwitchDelegate(Context context, boolean flag) {
-		delegate = HandlerFactory.getInstance().createHandler(context, 12, flag);
+	public SwitchDelegate(Context context, boolean listen) {
+		delegate = HandlerFactory.getInstance().createHandler(context, 12, listen);
 	}
 
 	@Override

@@ -63,8 +63,7 @@ final class AirplaneModeSwitch implements SwitchHandler {
     @Override
     public final void broadcastState() {
         Intent intent = new Intent("name_switch_airplane_change");
-        boolean on = isAirplaneModeOn();
-        if (on)
+        if (isAirplaneModeOn())
             intent.putExtra("STATUS1", 1);
         else
             intent.putExtra("STATUS1", 0);

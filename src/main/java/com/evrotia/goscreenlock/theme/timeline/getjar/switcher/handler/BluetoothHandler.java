@@ -36,8 +36,7 @@ final class BluetoothHandler implements SwitchHandler {
     public final void toggle() {
         if (adapter != null) {
             // This is sent on every toggle while an adapter exists, before the state is read.
-            Intent sendbroad = new Intent("name_failed_bluth_clickable");
-            context.sendBroadcast(sendbroad);
+            context.sendBroadcast(new Intent("name_failed_bluth_clickable"));
             // 1: 已开启或正在开启, 0: 其它状态, -1: 无蓝牙适配器, -2: 飞行模式
             int state;
             if (adapter == null) {
@@ -65,9 +64,7 @@ final class BluetoothHandler implements SwitchHandler {
                     adapter.disable();
                 } catch (SecurityException ex) {
                     try {
-                        Intent failedbluth = new Intent(
-                                "name_failed_bluth_change");
-                        context.sendBroadcast(failedbluth);
+                        context.sendBroadcast(new Intent("name_failed_bluth_change"));
                     } catch (ActivityNotFoundException ane) {
                     }
                 }

@@ -19,7 +19,7 @@ public class BrightnessSettingActivity extends Activity {
 		Log.i("Go Locker Theme", "onCreate");
 		int current = readBrightness(this);
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
-		lp.screenBrightness = Float.valueOf(current / 255.0f);
+		lp.screenBrightness = current / 255.0f;
 		getWindow().setAttributes(lp);
 		handler = new BrightnessFinishHandler(this);
 		handler.sendEmptyMessageDelayed(1, 10);

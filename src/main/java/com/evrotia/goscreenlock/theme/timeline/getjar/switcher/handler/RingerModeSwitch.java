@@ -27,8 +27,7 @@ final class RingerModeSwitch implements SwitchHandler {
 
     @Override
     public final void toggle() {
-        Intent i = new Intent("name_failed_ring_clickable");
-        context.sendBroadcast(i);
+        context.sendBroadcast(new Intent("name_failed_ring_clickable"));
         try {
             int currentRingerMode = audioManager.getRingerMode();
             if (currentRingerMode == AudioManager.RINGER_MODE_NORMAL) {

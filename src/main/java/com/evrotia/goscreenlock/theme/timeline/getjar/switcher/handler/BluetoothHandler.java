@@ -41,7 +41,7 @@ final class BluetoothHandler implements SwitchHandler {
             int state;
             if (adapter == null) {
                 state = -1;
-            } else if (Build.VERSION.SDK_INT < 11
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB
                     && Settings.System.getInt(context.getContentResolver(),
                             "airplane_mode_on", 0) == 1) {
                 // Airplane mode blocks the toggle only below API 11. From API 11 on, only the
@@ -77,7 +77,7 @@ final class BluetoothHandler implements SwitchHandler {
                 int blueState;
                 if (Settings.System.getInt(context.getContentResolver(),
                         "airplane_mode_on", 0) == 1
-                        && Build.VERSION.SDK_INT < 11) {
+                        && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     blueState = -2;
                 } else {
                     blueState = adapter != null ? adapter.getState() : -1;
@@ -112,7 +112,7 @@ final class BluetoothHandler implements SwitchHandler {
         int blueState = -1;
         if (Settings.System.getInt(context.getContentResolver(),
                 "airplane_mode_on", 0) == 1
-                && Build.VERSION.SDK_INT < 11) {
+                && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             blueState = -2;
         } else if (adapter != null) {
             blueState = adapter.getState();

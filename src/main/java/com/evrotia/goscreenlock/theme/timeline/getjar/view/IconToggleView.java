@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.evrotia.goscreenlock.theme.timeline.getjar.R;
 import com.evrotia.goscreenlock.theme.timeline.getjar.util.ScreenMetrics;
-import com.evrotia.goscreenlock.theme.timeline.getjar.view.a.ButtonRow;
+import com.evrotia.goscreenlock.theme.timeline.getjar.view.base.ButtonRow;
 
 
 /**

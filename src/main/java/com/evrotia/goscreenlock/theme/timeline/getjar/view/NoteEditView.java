@@ -14,7 +14,7 @@ import com.evrotia.goscreenlock.theme.timeline.getjar.util.DataBean;
 import com.evrotia.goscreenlock.theme.timeline.getjar.util.DataBean.DataType;
 import com.evrotia.goscreenlock.theme.timeline.getjar.util.ScreenMetrics;
 import com.evrotia.goscreenlock.theme.timeline.getjar.util.SettingUtil;
-import com.evrotia.goscreenlock.theme.timeline.getjar.view.a.RoundCornerView;
+import com.evrotia.goscreenlock.theme.timeline.getjar.view.base.RoundCornerView;
 
 /**
  * 编辑记事的弹出窗口

@@ -12,7 +12,7 @@ import com.evrotia.goscreenlock.theme.timeline.getjar.util.ActivityLauncher;
 import com.evrotia.goscreenlock.theme.timeline.getjar.util.Config;
 import com.evrotia.goscreenlock.theme.timeline.getjar.util.ScreenMetrics;
 import com.evrotia.goscreenlock.theme.timeline.getjar.util.ScrollManager;
-import com.evrotia.goscreenlock.theme.timeline.getjar.view.a.BaseFrameView;
+import com.evrotia.goscreenlock.theme.timeline.getjar.view.base.BaseFrameView;
 
 /**
  * Root panel. Left drags scroll the background, right drags slide the panel toward unlock, and

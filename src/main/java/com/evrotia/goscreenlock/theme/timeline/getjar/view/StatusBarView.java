@@ -19,7 +19,7 @@ import com.evrotia.goscreenlock.theme.timeline.getjar.util.Config;
 import com.evrotia.goscreenlock.theme.timeline.getjar.util.ErrorLog;
 import com.evrotia.goscreenlock.theme.timeline.getjar.util.ScreenMetrics;
 import com.evrotia.goscreenlock.theme.timeline.getjar.util.TextUtil;
-import com.evrotia.goscreenlock.theme.timeline.getjar.view.a.ButtonRow;
+import com.evrotia.goscreenlock.theme.timeline.getjar.view.base.ButtonRow;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

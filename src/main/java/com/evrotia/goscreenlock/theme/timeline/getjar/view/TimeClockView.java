@@ -14,7 +14,7 @@ import com.evrotia.goscreenlock.theme.timeline.getjar.util.Config;
 import com.evrotia.goscreenlock.theme.timeline.getjar.util.ActivityLauncher;
 import com.evrotia.goscreenlock.theme.timeline.getjar.util.ErrorLog;
 import com.evrotia.goscreenlock.theme.timeline.getjar.util.ScreenMetrics;
-import com.evrotia.goscreenlock.theme.timeline.getjar.view.a.ButtonRow;
+import com.evrotia.goscreenlock.theme.timeline.getjar.view.base.ButtonRow;
 
 /**
  * Clock face with a large hour:minute text and, in 12-hour mode only, a smaller AM/PM text beside

@@ -26,7 +26,7 @@ import com.evrotia.goscreenlock.theme.timeline.getjar.util.ActivityLauncher;
 import com.evrotia.goscreenlock.theme.timeline.getjar.util.Config;
 import com.evrotia.goscreenlock.theme.timeline.getjar.util.ScreenMetrics;
 import com.evrotia.goscreenlock.theme.timeline.getjar.util.ScrollManager;
-import com.evrotia.goscreenlock.theme.timeline.getjar.view.a.ButtonRow;
+import com.evrotia.goscreenlock.theme.timeline.getjar.view.base.ButtonRow;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -22,9 +22,9 @@ import com.evrotia.goscreenlock.theme.timeline.getjar.util.DataBean;
 import com.evrotia.goscreenlock.theme.timeline.getjar.util.DeleteFileService;
 import com.evrotia.goscreenlock.theme.timeline.getjar.util.ScreenMetrics;
 import com.evrotia.goscreenlock.theme.timeline.getjar.util.SettingUtil;
-import com.evrotia.goscreenlock.theme.timeline.getjar.view.a.BaseFrameView;
-import com.evrotia.goscreenlock.theme.timeline.getjar.view.a.ButtonRow;
-import com.evrotia.goscreenlock.theme.timeline.getjar.view.a.RoundCornerLayout;
+import com.evrotia.goscreenlock.theme.timeline.getjar.view.base.BaseFrameView;
+import com.evrotia.goscreenlock.theme.timeline.getjar.view.base.ButtonRow;
+import com.evrotia.goscreenlock.theme.timeline.getjar.view.base.RoundCornerLayout;
 
 public class TimelineItemView extends ButtonRow {
 

@@ -13,7 +13,7 @@ import com.evrotia.goscreenlock.theme.timeline.getjar.util.DataBean;
 import com.evrotia.goscreenlock.theme.timeline.getjar.util.ScreenMetrics;
 import com.evrotia.goscreenlock.theme.timeline.getjar.util.ScrollManager;
 import com.evrotia.goscreenlock.theme.timeline.getjar.util.SettingUtil;
-import com.evrotia.goscreenlock.theme.timeline.getjar.view.a.ButtonRow;
+import com.evrotia.goscreenlock.theme.timeline.getjar.view.base.ButtonRow;
 import com.evrotia.goscreenlock.theme.timeline.getjar.view.base.TimelineBase;
 
 /**

@@ -1,18 +1,18 @@
-package com.evrotia.goscreenlock.theme.timeline.getjar.view.a;
+package com.evrotia.goscreenlock.theme.timeline.getjar.view.base;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 
 import com.evrotia.goscreenlock.theme.timeline.getjar.util.LifecycleListener;
 
 /**
- * A LinearLayout of the lock screen. The host's calls are passed on to every child that takes them.
+ * A FrameLayout of the lock screen. The host's calls are passed on to every child that takes them.
  */
-public class ButtonRow extends LinearLayout implements LifecycleListener {
+public class BaseFrameView extends FrameLayout implements LifecycleListener {
 
-    public ButtonRow(Context context) {
+    public BaseFrameView(Context context) {
         super(context);
     }
 

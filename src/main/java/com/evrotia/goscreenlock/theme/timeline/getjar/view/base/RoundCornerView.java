@@ -1,4 +1,4 @@
-package com.evrotia.goscreenlock.theme.timeline.getjar.view.a;
+package com.evrotia.goscreenlock.theme.timeline.getjar.view.base;
 
 import android.content.Context;
 import android.graphics.Bitmap;

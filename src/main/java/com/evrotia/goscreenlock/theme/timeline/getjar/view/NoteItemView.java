@@ -25,7 +25,7 @@ import com.evrotia.goscreenlock.theme.timeline.getjar.util.SettingUtil;
  */
 public final class NoteItemView extends TimelineItemView implements View.OnClickListener {
     private int layoutHeight = (int) (150 * ScreenMetrics.density);
-    private TextView titleView2;
+    private TextView noteTextView;
 
     public NoteItemView(Context context, DataBean data) {
         super(context, data);
@@ -38,26 +38,26 @@ public final class NoteItemView extends TimelineItemView implements View.OnClick
 
         // 设置文字内容
         int padding = (int) (20 * ScreenMetrics.density);
-        titleView2 = new TextView(getContext());
+        noteTextView = new TextView(getContext());
 
-        titleView2.setOnClickListener(this);
-        titleView2.setTypeface(ScrollPanelView.geoTypeface);
+        noteTextView.setOnClickListener(this);
+        noteTextView.setTypeface(ScrollPanelView.geoTypeface);
         // Size is in pixels scaled by density, e.g. 64 px at density 2.0.
-        titleView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, 32.0f * ScreenMetrics.density);
-        titleView2.setTextColor(Color.WHITE);
+        noteTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 32.0f * ScreenMetrics.density);
+        noteTextView.setTextColor(Color.WHITE);
 
-        titleView2.setPadding(padding, padding, padding, padding);
-        roundFrame.addView(titleView2, -1, -2);
+        noteTextView.setPadding(padding, padding, padding, padding);
+        roundFrame.addView(noteTextView, -1, -2);
 
         this.data = data;
         // Only TEXT data fills the text and title; any other type leaves them as they are.
         if (data.getType() == DataBean.DataType.TEXT) {
             // 更新文字
-            if (titleView2 != null) {
-                titleView2.setText(data.getText());
+            if (noteTextView != null) {
+                noteTextView.setText(data.getText());
                 // 获取文字的高度
                 Rect bounds = new Rect();
-                titleView2.getPaint().getTextBounds(data.getText(), 0, data.getText().length(), bounds);
+                noteTextView.getPaint().getTextBounds(data.getText(), 0, data.getText().length(), bounds);
                 layoutHeight = itemHeight + bounds.height();
             }
 
@@ -103,7 +103,7 @@ public final class NoteItemView extends TimelineItemView implements View.OnClick
                 showDeleteButton();
             }
         } else {
-            if (v == titleView2) {
+            if (v == noteTextView) {
                 // 显示删除键
                 showDeleteButton();
             }

@@ -54,9 +54,9 @@ public final class ScrollPanelView extends BaseFrameView {
 
         // 添加头部
         headerView = new TimelineView(getContext());
-        FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(-1, -2, Gravity.TOP);
-        lp2.topMargin = (int) (100.0f * ScreenMetrics.density);
-        addView(headerView, lp2);
+        FrameLayout.LayoutParams timelineLp = new FrameLayout.LayoutParams(-1, -2, Gravity.TOP);
+        timelineLp.topMargin = (int) (100.0f * ScreenMetrics.density);
+        addView(headerView, timelineLp);
 
         // 添加statusBar
         bottomBarView = new StatusBarView(getContext());
@@ -64,10 +64,10 @@ public final class ScrollPanelView extends BaseFrameView {
                 new FrameLayout.LayoutParams(-1, (int) (100 * ScreenMetrics.density), Gravity.TOP));
         // 添加脚部
         footerView = new IconToggleView(getContext());
-        FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM
+        FrameLayout.LayoutParams footerLp = new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM
                                                                             | Gravity.CENTER);
-        lp3.bottomMargin = (int) (20.0f * ScreenMetrics.density);
-        addView(footerView, lp3);
+        footerLp.bottomMargin = (int) (20.0f * ScreenMetrics.density);
+        addView(footerView, footerLp);
 
         post(new DelayedScroller(this));
     }

@@ -44,7 +44,7 @@ public final class SwitcherView extends TimelineItemView implements View.OnClick
     /**
      * 45dp in pixels. For example, density 2.0 gives 90 px.
      */
-    private int iconSize2 = (int) (45.0f * ScreenMetrics.density);// 切换开关的尺寸
+    private int switchIconSize = (int) (45.0f * ScreenMetrics.density);// 切换开关的尺寸
     private int expandedHeight = (int) (110 * ScreenMetrics.density);// 展开后的高度
 
     public SwitcherView(Context context) {
@@ -64,7 +64,7 @@ public final class SwitcherView extends TimelineItemView implements View.OnClick
         roundFrame.addView(switchContainer, -1, -1);
 
         // 初始化第二层5个ImageView
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(iconSize2, iconSize2 * 2, 1f);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(switchIconSize, switchIconSize * 2, 1f);
         for (int i = 0; i < switchViews.length; i++) {
             switchViews[i] = new ImageView(getContext());
             // 设置switchView的点击事件
@@ -72,7 +72,7 @@ public final class SwitcherView extends TimelineItemView implements View.OnClick
             switchViews[i].setImageResource(offIcons[i]);
             // Each cell is one icon wide and two icons tall, with half an icon of padding above
             // and below. At 90 px this leaves a 90 px square for the image.
-            switchViews[i].setPadding(0, iconSize2 / 2, 0, iconSize2 / 2);
+            switchViews[i].setPadding(0, switchIconSize / 2, 0, switchIconSize / 2);
             switchContainer.addView(switchViews[i], lp);
         }
         // 判断闪光灯是否可用

@@ -210,10 +210,10 @@ public final class TimelineEditorView extends TimelineItemView implements View.O
 		
 		// 1 px white divider, buttonPadding tall. It is in editorButtons so it hides and shows
 		// with the buttons.
-		View view2 = new View(getContext());
-		view2.setBackgroundColor(0xFFFFFFFF);
-		toolbar.addView(view2, 1, buttonPadding);
-		editorButtons.add(view2);
+		View divider = new View(getContext());
+		divider.setBackgroundColor(0xFFFFFFFF);
+		toolbar.addView(divider, 1, buttonPadding);
+		editorButtons.add(divider);
 		
 		doneButton = new TextView(getContext());
 		doneButton.setOnClickListener(this);

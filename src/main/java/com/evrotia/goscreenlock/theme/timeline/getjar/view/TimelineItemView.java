@@ -186,7 +186,7 @@ public class TimelineItemView extends ButtonRow {
         if (collapsed) {
             return;
         }
-        ExpandAnimation2 da = new ExpandAnimation2(this, fullHeight);
+        ItemExpandAnimation da = new ItemExpandAnimation(this, fullHeight);
         da.setDuration(500);
         da.setAnimationListener(new ViewAnimationListener(this));
         this.startAnimation(da);

@@ -24,7 +24,7 @@ import java.util.Calendar;
  */
 public final class WeatherForecastView extends TimelineItemView {
     private TextView[] forecastViews = new TextView[3];
-    private int iconSize3 = (int) (64 * ScreenMetrics.density);
+    private int forecastIconSize = (int) (64 * ScreenMetrics.density);
 
     /**
      * Fixed height used for expand and collapse, e.g. 364 px at density 2.0.
@@ -120,7 +120,7 @@ public final class WeatherForecastView extends TimelineItemView {
                     break;
             }
             Drawable iconImage = getResources().getDrawable(icon);
-            iconImage.setBounds(0, 0, iconSize3, iconSize3);
+            iconImage.setBounds(0, 0, forecastIconSize, forecastIconSize);
             // The icon is placed below the text.
             forecastViews[i].setCompoundDrawables(null, null, null, iconImage);
         }

@@ -4,11 +4,11 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-final class ExpandAnimation2 extends Animation {
+final class ItemExpandAnimation extends Animation {
     final TimelineItemView item;
     final int targetHeight;
 
-    ExpandAnimation2(TimelineItemView item, int targetHeight) {
+    ItemExpandAnimation(TimelineItemView item, int targetHeight) {
         this.item = item;
         this.targetHeight = targetHeight;
     }

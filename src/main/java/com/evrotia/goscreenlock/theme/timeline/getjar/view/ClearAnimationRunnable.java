@@ -7,8 +7,8 @@ final class ClearAnimationRunnable implements Runnable {
 
     final NoteItemView host;
 
-    ClearAnimationRunnable(NoteItemView paramNoteItemView) {
-        host = paramNoteItemView;
+    ClearAnimationRunnable(NoteItemView itemView) {
+        host = itemView;
     }
 
     @Override

@@ -74,14 +74,14 @@ public final class NoteItemView extends TimelineItemView implements View.OnClick
     }
 
     @Override
-    public final void expand(int paramInt) {
+    public final void expand(int fullHeight) {
         // The passed height is ignored in favour of the measured layoutHeight.
         super.expand(layoutHeight);
 
     }
 
     @Override
-    public final void collapse(int paramInt) {
+    public final void collapse(int height) {
         super.collapse(layoutHeight);
     }
 
@@ -117,14 +117,14 @@ public final class NoteItemView extends TimelineItemView implements View.OnClick
         if (!deleteShown && icon != null) {
             // Rotates to -40° about the centre in 250 ms and reverses. With 15 repeats that is 16
             // runs, 4 s in all.
-            RotateAnimation localRotateAnimation = new RotateAnimation(0.0F, -40.0F,
+            RotateAnimation rotateAnimation = new RotateAnimation(0.0F, -40.0F,
                                                                        Animation.RELATIVE_TO_SELF, 0.5F,
                                                                        Animation.RELATIVE_TO_SELF, 0.5F);
-            localRotateAnimation.setDuration(250L);
-            localRotateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
-            localRotateAnimation.setRepeatMode(Animation.REVERSE);
-            localRotateAnimation.setRepeatCount(15);
-            icon.startAnimation(localRotateAnimation);
+            rotateAnimation.setDuration(250L);
+            rotateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
+            rotateAnimation.setRepeatMode(Animation.REVERSE);
+            rotateAnimation.setRepeatCount(15);
+            icon.startAnimation(rotateAnimation);
 
         }
         super.showDeleteButton();

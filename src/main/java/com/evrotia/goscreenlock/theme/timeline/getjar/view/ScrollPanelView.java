@@ -75,9 +75,9 @@ public final class ScrollPanelView extends BaseFrameView {
     /**
      * 设置背景的scrollposition
      */
-    public final void setOffset(float paramFloat) {
+    public final void setOffset(float position) {
         if (backgroundView != null) {
-            backgroundView.setScrollPosition(paramFloat);
+            backgroundView.setScrollPosition(position);
         }
     }
 
@@ -153,10 +153,10 @@ public final class ScrollPanelView extends BaseFrameView {
     }
 
     @Override
-    public final boolean onTouchEvent(MotionEvent paramMotionEvent) {
-        rawX = (int) paramMotionEvent.getRawX();
+    public final boolean onTouchEvent(MotionEvent ev) {
+        rawX = (int) ev.getRawX();
 
-        switch (paramMotionEvent.getAction()) {
+        switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 touchStartX = rawX;
                 deltaX = 0;

@@ -24,7 +24,7 @@ public class NoteActivity extends Activity{
 	int width;
 	private int height;
 	
-	int pendingState = -1;
+	int noteIndex = -1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

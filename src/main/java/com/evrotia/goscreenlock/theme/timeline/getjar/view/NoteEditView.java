@@ -71,13 +71,13 @@ final class NoteEditView extends RoundCornerView implements View.OnClickListener
 		editText.setGravity(Gravity.TOP);
 		editText.setPadding(padding, padding, padding, padding);
 		// "text_index" picks an existing note to edit. -1, which is also the default when the
-		// extra is absent, means a new note. onClick reads pendingState again.
-		activity.pendingState = activity.getIntent()
+		// extra is absent, means a new note. onClick reads noteIndex again.
+		activity.noteIndex = activity.getIntent()
 				.getIntExtra("text_index", -1);
-		if (activity.pendingState != -1) {
-			// pendingState must be a valid position in dataBeans.
+		if (activity.noteIndex != -1) {
+			// noteIndex must be a valid position in dataBeans.
 			DataBean dataBean = SettingUtil.dataBeans
-					.get(activity.pendingState);
+					.get(activity.noteIndex);
 			if (dataBean != null) {
 				editText.setText(dataBean.getText());
 				// Put the caret after the existing text.
@@ -163,7 +163,7 @@ final class NoteEditView extends RoundCornerView implements View.OnClickListener
 			String text = editText.getText().toString();
 			// For a new note, empty text saves nothing. Otherwise the note goes in at index 0, so
 			// the newest comes first.
-			if (activity.pendingState == -1) {
+			if (activity.noteIndex == -1) {
 				if (text != null && text.length() > 0) {
 					// 新加一个记事
 					DataBean dataBean = new DataBean(DataType.TEXT,
@@ -177,11 +177,11 @@ final class NoteEditView extends RoundCornerView implements View.OnClickListener
 				if (text != null && text.length() > 0) {
 					// 更新记事
 					DataBean dataBean = SettingUtil.dataBeans
-							.get(activity.pendingState);
+							.get(activity.noteIndex);
 					dataBean.setText(text);
 				} else {
 					// 记事内容为空，删除记事
-					SettingUtil.dataBeans.remove(activity.pendingState);
+					SettingUtil.dataBeans.remove(activity.noteIndex);
 				}
 				SettingUtil.saveSettings(activity.getApplicationContext());
 			}

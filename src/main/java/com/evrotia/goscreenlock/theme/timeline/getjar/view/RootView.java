@@ -21,7 +21,7 @@ import com.evrotia.goscreenlock.theme.timeline.getjar.weather.WeatherManager;
  */
 public class RootView extends FrameLayout implements LifecycleListener {
 	WeatherManager weatherManager;
-	private ScrollPanelView infoView;
+	private ScrollPanelView panelView;
 	private Runnable loadTask;
 
 	/**
@@ -52,7 +52,7 @@ public class RootView extends FrameLayout implements LifecycleListener {
 	public void updateBG() {
 		boolean customBackground = Config.customBackground;
 		if (!customBackground) {
-			infoView.setOffset(ScrollManager.scrollPosition);
+			panelView.setOffset(ScrollManager.scrollPosition);
 		}
 	}
 
@@ -97,8 +97,8 @@ public class RootView extends FrameLayout implements LifecycleListener {
 			ScreenMetrics.scaleY = ScreenMetrics.height / 1280.0f;
 			ScreenMetrics.touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
 			
-			infoView = new ScrollPanelView( getContext() );
-			addView(infoView, new FrameLayout.LayoutParams(ScreenMetrics.width, ScreenMetrics.height, Gravity.LEFT | Gravity.TOP));
+			panelView = new ScrollPanelView( getContext() );
+			addView(panelView, new FrameLayout.LayoutParams(ScreenMetrics.width, ScreenMetrics.height, Gravity.LEFT | Gravity.TOP));
 
 			updateBG();
 

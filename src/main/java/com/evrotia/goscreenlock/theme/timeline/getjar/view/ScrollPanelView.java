@@ -30,7 +30,7 @@ public final class ScrollPanelView extends BaseFrameView {
     private float rawY;
     private float deltaX;
     private float deltaY;
-    private StatusBarView bottomBarView;
+    private StatusBarView statusBarView;
     private SlideBackgroundView backgroundView;
     private TimelineView headerView;
     private IconToggleView footerView;
@@ -59,8 +59,8 @@ public final class ScrollPanelView extends BaseFrameView {
         addView(headerView, timelineLp);
 
         // 添加statusBar
-        bottomBarView = new StatusBarView(getContext());
-        addView(bottomBarView,
+        statusBarView = new StatusBarView(getContext());
+        addView(statusBarView,
                 new FrameLayout.LayoutParams(-1, (int) (100 * ScreenMetrics.density), Gravity.TOP));
         // 添加脚部
         footerView = new IconToggleView(getContext());
@@ -104,7 +104,7 @@ public final class ScrollPanelView extends BaseFrameView {
                 // directly, to record the start, and still go to the children. For example, with a
                 // 200 px bar and 300 px header, a down at y=450 is passed on and one at y=600 is
                 // intercepted.
-                if (!(touchStartY - bottomBarView.getHeight() > headerView.getHeight())) {
+                if (!(touchStartY - statusBarView.getHeight() > headerView.getHeight())) {
                     // 点击事件如果在头部上
                     onTouchEvent(ev);
                     ret = false;
@@ -202,7 +202,7 @@ public final class ScrollPanelView extends BaseFrameView {
             case MotionEvent.ACTION_MOVE:
                 deltaX = rawX - touchStartX;
                 if (Math.abs(deltaX) > ScreenMetrics.touchSlop && headerView != null) {
-                    headerView.refreshInfo();
+                    headerView.closeEditorToolbar();
                 }
                 // A left drag keeps the panel in place and only previews the background with the
                 // uncommitted offset.
@@ -262,7 +262,7 @@ public final class ScrollPanelView extends BaseFrameView {
 
     @Override
     public final void onDestroy() {
-        bottomBarView = null;
+        statusBarView = null;
         backgroundView = null;
         headerView = null;
         footerView = null;

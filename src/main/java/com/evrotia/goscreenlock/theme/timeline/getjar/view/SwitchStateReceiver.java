@@ -25,7 +25,7 @@ final class SwitchStateReceiver extends BroadcastReceiver {
             if (bundle != null && action != null) {
                 // Bundle.getInt returns 0 for a missing key, so a broadcast without STATUS1 reads
                 // as 0 (off, or brightness level 0).
-                int type = bundle.getInt("STATUS1");
+                int state = bundle.getInt("STATUS1");
                 int status = bundle.getInt("STATUS2");
                 try {
                     // Stays -1 for unlisted actions and for the flashlight action. -1 matches no
@@ -56,19 +56,19 @@ final class SwitchStateReceiver extends BroadcastReceiver {
                         intType = 6;
                     }
 
-                    Log.i("Go Locker Theme", "updateSwitcherState" + intType + " " + type + " " + status);
+                    Log.i("Go Locker Theme", "updateSwitcherState" + intType + " " + state + " " + status);
                     if (intType == 14) {
                         // Range check guards the brightnessIcons index. An out-of-range level
                         // leaves the icon and brightnessLevel unchanged.
-                        if (type >= 0 && type < 4) {
-                            host.brightnessLevel = type;
-                            host.switchViews[2].setImageResource(host.brightnessIcons[type]);
+                        if (state >= 0 && state < 4) {
+                            host.brightnessLevel = state;
+                            host.switchViews[2].setImageResource(host.brightnessIcons[state]);
                         }
                     } else if (intType == 5) {
                         // 0..2 indexes ringerIcons: mute, vibrate, sound. The ringer toggle keeps
                         // no switchStates entry.
-                        if (type >= 0 && type < 3) {
-                            host.switchViews[4].setImageResource(host.ringerIcons[type]);
+                        if (state >= 0 && state < 3) {
+                            host.switchViews[4].setImageResource(host.ringerIcons[state]);
                         }
                     } else {
                         // Codes with no toggle here (bluetooth, airplane, gps, battery, sync,
@@ -77,7 +77,7 @@ final class SwitchStateReceiver extends BroadcastReceiver {
                             if (intType == host.switchTypes[i]) {
                                 // Only a value of exactly 1 counts as on; any other value shows
                                 // the off icon.
-                                host.switchStates[i] = type == 1;
+                                host.switchStates[i] = state == 1;
                                 host.switchViews[i].setImageResource(host.switchStates[i]
                                         ? host.onIcons[i]
                                         : host.offIcons[i]);

@@ -203,13 +203,13 @@ public final class SwitcherView extends TimelineItemView implements View.OnClick
 
         // 发送广播，改变开关
         if (viewIndex >= 0 && viewIndex < switchTypes.length) {
-            int action = switchTypes[viewIndex];
-            Log.i("Go Locker Theme", "switchSwitch" + action);
+            int switchType = switchTypes[viewIndex];
+            Log.i("Go Locker Theme", "switchSwitch" + switchType);
             Intent actionIntent = new Intent("com.evrotia.goscreenlock.theme.timeline.getjar.switch");
             Bundle bundle = new Bundle();
             // 1 asks for a toggle of the given type. InitSwitchRunnable sends 0 with no type.
             bundle.putInt("switch_state", 1);
-            bundle.putInt("switch_type", action);
+            bundle.putInt("switch_type", switchType);
             actionIntent.putExtras(bundle);
             getContext().sendBroadcast(actionIntent);
 

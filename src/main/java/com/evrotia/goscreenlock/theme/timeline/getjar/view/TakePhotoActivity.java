@@ -52,15 +52,15 @@ public class TakePhotoActivity extends Activity {
 		ScreenMetrics.touchSlop = ViewConfiguration.get(getApplicationContext()).getScaledTouchSlop();
 
 		photoPath = getFilesDir() + File.separator + System.currentTimeMillis() + ".jpg";
-		Intent parent = new Intent();
-		parent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-		parent.addCategory(Intent.CATEGORY_DEFAULT);
+		Intent cameraIntent = new Intent();
+		cameraIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
+		cameraIntent.addCategory(Intent.CATEGORY_DEFAULT);
 
 		if ( isSdCardMounted() ) {
 			try {
 				File tempPhoto = File.createTempFile("photo", ".jpg", new File(isSdCardMounted() ? Environment.getExternalStorageDirectory().toString() : null));
 				tempPhotoPath = tempPhoto.getAbsolutePath();
-				parent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempPhoto));
+				cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempPhoto));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -68,7 +68,7 @@ public class TakePhotoActivity extends Activity {
 		
 		SettingUtil.loadSettings(getApplicationContext());
 		try {
-			startActivityForResult(parent, 1);
+			startActivityForResult(cameraIntent, 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Toast.makeText(getApplicationContext(), R.string.camare_error_tips, Toast.LENGTH_LONG).show();

@@ -277,7 +277,7 @@ public final class TimelineEditorView extends TimelineItemView implements View.O
 			
 			if (expanded) {
 				
-				isLast();
+				closeToolbar();
 				
 			} else {
 
@@ -420,7 +420,7 @@ public final class TimelineEditorView extends TimelineItemView implements View.O
 	/**
 	 * Does nothing unless the toolbar is expanded, so callers may call it at any time.
 	 */
-	public final void isLast() {
+	public final void closeToolbar() {
 		if (expanded) {			
 			collapseToolbar();
 			cancelRecord();

@@ -23,7 +23,7 @@ import com.evrotia.goscreenlock.theme.timeline.getjar.view.base.TimelineBase;
 public final class TimelineView extends TimelineBase {
     ButtonRow container;
 
-    private SwitcherView batteryView;
+    private SwitcherView switcherView;
 
     public TimelineView(Context context) {
         super(context);
@@ -45,17 +45,17 @@ public final class TimelineView extends TimelineBase {
         container.addView(weatherView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // add switcher
-        batteryView = new SwitcherView(getContext());
-        container.addView(batteryView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        switcherView = new SwitcherView(getContext());
+        container.addView(switcherView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         if (ScrollManager.expandSwitcher) {
-            batteryView.expand(0);
+            switcherView.expand(0);
         }
 
-        infoView = new TimelineEditorView(getContext());
-        container.addView(infoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        editorView = new TimelineEditorView(getContext());
+        container.addView(editorView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        infoView.expand(0);
+        editorView.expand(0);
 
         // Fills the static SettingUtil.dataBeans. Each delayed runnable keeps its own entry, so
         // onDestroy may clear the list before they run.
@@ -80,7 +80,7 @@ public final class TimelineView extends TimelineBase {
         }
     }
 
-    TimelineEditorView infoView;
+    TimelineEditorView editorView;
     WeatherForecastView weatherView;
 
     /**
@@ -114,9 +114,9 @@ public final class TimelineView extends TimelineBase {
                 break;
         }
 
-        if (infoView != null) {
+        if (editorView != null) {
             // Redraws the editor 100 ms later, after the new item has been laid out.
-            infoView.postInvalidateDelayed(100);
+            editorView.postInvalidateDelayed(100);
         }
     }
 
@@ -136,16 +136,16 @@ public final class TimelineView extends TimelineBase {
         }
     }
 
-    public void refreshInfo() {
-        if (infoView != null) {
-            infoView.isLast();
+    public void closeEditorToolbar() {
+        if (editorView != null) {
+            editorView.closeToolbar();
         }
     }
 
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        refreshInfo();
+        closeEditorToolbar();
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class WeatherForecastView extends TimelineItemView {
         icon.setImageResource(R.drawable.timeline_icon_weather);
         // The background is picked once, by the hour at construction. Icons use the hour at each
         // update.
-        roundFrame.setBackgroundResource(isLast() ? R.drawable.timeline_weather_bg_night
+        roundFrame.setBackgroundResource(isNightHour() ? R.drawable.timeline_weather_bg_night
                 : R.drawable.timeline_weather_bg_day);
 
         titleView.setVisibility(View.GONE);
@@ -79,7 +79,7 @@ public final class WeatherForecastView extends TimelineItemView {
         if (weaterThemePreList == null) {
             return;
         }
-        boolean isNight = isLast();
+        boolean isNight = isNightHour();
         // The list must hold at least three entries, since get(i) is called for indexes 0 to 2.
         for (int i = 0; i < forecastViews.length; i++) {
             WeatherDataBean weatherBean = weaterThemePreList.get(i);
@@ -134,7 +134,7 @@ public final class WeatherForecastView extends TimelineItemView {
     /**
      * True for hours 0 through 6 (until 06:59) and from 18 on.
      */
-    private static boolean isLast() {
+    private static boolean isNightHour() {
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         return (hour <= 6) || hour >= 18;
     }

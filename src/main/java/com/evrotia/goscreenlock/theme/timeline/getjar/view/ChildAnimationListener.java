@@ -1,6 +1,5 @@
 package com.evrotia.goscreenlock.theme.timeline.getjar.view;
 
-import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 
@@ -27,7 +26,7 @@ final class ChildAnimationListener implements AnimationListener {
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		if(parent.parent.editor.editorButtons.get(index) != null){
-			((View)parent.parent.editor.editorButtons.get(index)).clearAnimation();
+			parent.parent.editor.editorButtons.get(index).clearAnimation();
 		}
  	}
 

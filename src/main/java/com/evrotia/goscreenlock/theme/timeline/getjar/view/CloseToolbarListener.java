@@ -40,8 +40,8 @@ final class CloseToolbarListener implements AnimationListener {
 		buttonAnimation.setAnimationListener(new ToolbarHideListener(this));
 		
 		// Buttons go before the width shrinks, so they are never drawn squeezed.
-		for (Iterator iterator = editor.editorButtons.iterator(); iterator.hasNext();) {
-			View view = (View) iterator.next();
+		for (Iterator<View> iterator = editor.editorButtons.iterator(); iterator.hasNext();) {
+			View view = iterator.next();
 			view.setVisibility(View.GONE);
 		} 
 		

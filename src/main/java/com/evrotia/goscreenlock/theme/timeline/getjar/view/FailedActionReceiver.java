@@ -65,7 +65,6 @@ final class FailedActionReceiver extends BroadcastReceiver {
                     failedIntent = host.shareIntent;
                     // 发送广播,进行跳转过渡
                     Context c = host.getContext();
-                    Intent i = failedIntent;
                     // "theme" carries this package's name so the unlock broadcast identifies its
                     // sender.
                     final Intent broadcastIntent = new Intent("com.evrotia.goscreenlock.unlock");
@@ -73,19 +72,19 @@ final class FailedActionReceiver extends BroadcastReceiver {
                             c.getPackageName());
                     // "type" marks what the shareIntent bundle holds: 3 an Intent, 4 a
                     // PendingIntent, 0 nothing.
-                    if (i != null && i instanceof Intent) {
+                    if (failedIntent != null && failedIntent instanceof Intent) {
                         broadcastIntent.putExtra("type",
                                 3);
                         Bundle bundle = new Bundle();
                         // The parcelable is nested in a Bundle that is then stored under the same
                         // "shareIntent" key.
-                        bundle.putParcelable("shareIntent", i);
+                        bundle.putParcelable("shareIntent", failedIntent);
                         broadcastIntent.putExtra("shareIntent", bundle);
-                    } else if (i != null && (Object) i instanceof PendingIntent) {
+                    } else if (failedIntent != null && (Object) failedIntent instanceof PendingIntent) {
                         broadcastIntent.putExtra("type",
                                 4);
                         Bundle bundle = new Bundle();
-                        bundle.putParcelable("shareIntent", (PendingIntent) (Object) i);
+                        bundle.putParcelable("shareIntent", (PendingIntent) (Object) failedIntent);
                         broadcastIntent
                                 .putExtra("shareIntent", bundle);
                     } else {

@@ -38,7 +38,7 @@ final class RecordStatusReceiver extends BroadcastReceiver {
 				SettingUtil.loadSettings(editor.getContext());
 				// After reloading settings, the first saved entry is added to the timeline and the
 				// receiver stops listening.
-				final DataBean dataBean = (DataBean) SettingUtil.dataBeans.get(0);
+				final DataBean dataBean = SettingUtil.dataBeans.get(0);
 
 				
 				

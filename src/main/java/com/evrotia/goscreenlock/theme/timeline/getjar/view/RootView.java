@@ -50,8 +50,7 @@ public class RootView extends FrameLayout implements LifecycleListener {
 	 * 更新背景
 	 */
 	public void updateBG() {
-		boolean customBackground = Config.customBackground;
-		if (!customBackground) {
+		if (!Config.customBackground) {
 			panelView.setOffset(ScrollManager.scrollPosition);
 		}
 	}

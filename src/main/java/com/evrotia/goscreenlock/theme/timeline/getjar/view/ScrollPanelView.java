@@ -170,7 +170,7 @@ public final class ScrollPanelView extends BaseFrameView {
             case MotionEvent.ACTION_CANCEL:
                 if (deltaX < 0) {
                     // 更新滚动坐标
-                    ScrollManager.scrollPosition -= (float) deltaX / ScreenMetrics.screenWidth;
+                    ScrollManager.scrollPosition -= deltaX / ScreenMetrics.screenWidth;
                     ScrollManager.scrollPosition %= 5f;
                     // 保存滚动坐标
                     ScrollManager.save(getContext());
@@ -211,7 +211,7 @@ public final class ScrollPanelView extends BaseFrameView {
                     setLeftMargin(0);
                     if (backgroundView != null) {
                         backgroundView.setScrollPosition((ScrollManager.scrollPosition
-                                                                 - (float) deltaX / ScreenMetrics.screenWidth)
+                                                                 - deltaX / ScreenMetrics.screenWidth)
                                                                  % 5f);
                     }
                 } else {

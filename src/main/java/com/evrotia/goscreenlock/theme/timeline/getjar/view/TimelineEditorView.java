@@ -46,7 +46,7 @@ public final class TimelineEditorView extends TimelineItemView implements View.O
 	 * Views hidden at construction and scaled in one by one when the toolbar opens. List order
 	 * sets the stagger order. Holds the white divider but not the volume bar, cancel or done.
 	 */
-	ArrayList editorButtons = new ArrayList();
+	ArrayList<View> editorButtons = new ArrayList<View>();
 	
 	/**
 	 * 56 dp base. Buttons are 5/3 of it tall with a third as top and bottom padding. At density 2
@@ -258,8 +258,8 @@ public final class TimelineEditorView extends TimelineItemView implements View.O
 		
 		// Everything in the list starts hidden. ToolbarChildrenListener shows it during the
 		// opening.
-		for (Iterator iterator = editorButtons.iterator(); iterator.hasNext();) {
-			View view = (View) iterator.next();
+		for (Iterator<View> iterator = editorButtons.iterator(); iterator.hasNext();) {
+			View view = iterator.next();
 			view.setVisibility(View.GONE);
 		} 
 	}

@@ -75,8 +75,7 @@ public class TimelineItemView extends ButtonRow {
         LayoutParams contentLp = new LinearLayout.LayoutParams(contentWidth, LayoutParams.MATCH_PARENT);
         contentLp.rightMargin = gap;
         addView(contentLayout, contentLp);
-        int sdk = android.os.Build.VERSION.SDK_INT;
-        if (sdk < Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             roundFrame = new RoundCornerLayout(getContext());
         } else {
             roundFrame = new BaseFrameView(getContext());

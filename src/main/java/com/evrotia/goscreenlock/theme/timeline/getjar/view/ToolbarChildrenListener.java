@@ -31,8 +31,8 @@ final class ToolbarChildrenListener implements AnimationListener {
 			// well after the 300 ms toolbar stage.
 			buttonAnimation.setStartOffset(i * 50 + 150);
 			buttonAnimation.setAnimationListener(new ChildAnimationListener(this,i));
-			((View)parent.editor.editorButtons.get(i)).setVisibility(View.VISIBLE);
-			((View)parent.editor.editorButtons.get(i)).startAnimation(buttonAnimation);
+			parent.editor.editorButtons.get(i).setVisibility(View.VISIBLE);
+			parent.editor.editorButtons.get(i).startAnimation(buttonAnimation);
 	    }
 	}
 

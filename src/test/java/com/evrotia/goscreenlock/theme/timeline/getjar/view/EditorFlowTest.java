@@ -196,7 +196,7 @@ public class EditorFlowTest {
 
     /** Starts the RecordService the voice button asked for. */
     private RecordService record(TimelineEditorView editor) {
-        ((android.view.View) editor.editorButtons.get(2)).performClick();
+        editor.editorButtons.get(2).performClick();
         idle(600);
         Intent i;
         do {

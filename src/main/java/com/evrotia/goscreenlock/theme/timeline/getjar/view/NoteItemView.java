@@ -47,7 +47,7 @@ public final class NoteItemView extends TimelineItemView implements View.OnClick
         noteTextView.setTextColor(Color.WHITE);
 
         noteTextView.setPadding(padding, padding, padding, padding);
-        roundFrame.addView(noteTextView, -1, -2);
+        roundFrame.addView(noteTextView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         this.data = data;
         // Only TEXT data fills the text and title; any other type leaves them as they are.

@@ -50,21 +50,21 @@ public final class ScrollPanelView extends BaseFrameView {
 
         // 添加背景
         backgroundView = new SlideBackgroundView(getContext());
-        addView(backgroundView, -1, -1);
+        addView(backgroundView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         // 添加头部
         headerView = new TimelineView(getContext());
-        FrameLayout.LayoutParams timelineLp = new FrameLayout.LayoutParams(-1, -2, Gravity.TOP);
+        FrameLayout.LayoutParams timelineLp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP);
         timelineLp.topMargin = (int) (100.0f * ScreenMetrics.density);
         addView(headerView, timelineLp);
 
         // 添加statusBar
         statusBarView = new StatusBarView(getContext());
         addView(statusBarView,
-                new FrameLayout.LayoutParams(-1, (int) (100 * ScreenMetrics.density), Gravity.TOP));
+                new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (100 * ScreenMetrics.density), Gravity.TOP));
         // 添加脚部
         footerView = new IconToggleView(getContext());
-        FrameLayout.LayoutParams footerLp = new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM
+        FrameLayout.LayoutParams footerLp = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM
                                                                             | Gravity.CENTER);
         footerLp.bottomMargin = (int) (20.0f * ScreenMetrics.density);
         addView(footerView, footerLp);

@@ -61,7 +61,7 @@ public final class SwitcherView extends TimelineItemView implements View.OnClick
         switchContainer.setOrientation(LinearLayout.HORIZONTAL);
         switchContainer.setGravity(Gravity.CENTER);
         switchContainer.setPadding(padding, padding, padding, padding);
-        roundFrame.addView(switchContainer, -1, -1);
+        roundFrame.addView(switchContainer, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         // 初始化第二层5个ImageView
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(switchIconSize, switchIconSize * 2, 1f);

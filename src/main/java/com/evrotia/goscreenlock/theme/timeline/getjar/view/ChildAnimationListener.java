@@ -9,9 +9,9 @@ import android.view.animation.Animation.AnimationListener;
 final class ChildAnimationListener implements AnimationListener {
 	final int index;
 	final ToolbarChildrenListener parent;
-	ChildAnimationListener(ToolbarChildrenListener p ,int i){
-		parent = p;
-		index =i;
+	ChildAnimationListener(ToolbarChildrenListener parent ,int index){
+		this.parent = parent;
+		this.index = index;
 	}
 
 	@Override

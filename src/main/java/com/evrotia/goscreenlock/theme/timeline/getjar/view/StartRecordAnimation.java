@@ -10,9 +10,9 @@ import android.view.animation.Transformation;
  */
 final class StartRecordAnimation extends Animation {
 	final TimelineEditorView editor;
-	StartRecordAnimation(TimelineEditorView v){
+	StartRecordAnimation(TimelineEditorView editor){
 		super();
-		this.editor = v;
+		this.editor = editor;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.view.animation.Animation.AnimationListener;
  */
 final class StartRecordListener implements AnimationListener {
 	final TimelineEditorView editor;
-	StartRecordListener(TimelineEditorView v){
-		this.editor = v;
+	StartRecordListener(TimelineEditorView editor){
+		this.editor = editor;
 	}
 
 	@Override

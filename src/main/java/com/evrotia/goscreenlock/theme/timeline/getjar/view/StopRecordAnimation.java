@@ -9,9 +9,9 @@ import android.view.animation.Transformation;
  */
 final class StopRecordAnimation extends Animation {
 	final TimelineEditorView editor;
-	StopRecordAnimation(TimelineEditorView v){
+	StopRecordAnimation(TimelineEditorView editor){
 		super();
-		this.editor = v;
+		this.editor = editor;
 	}
 
 	@Override

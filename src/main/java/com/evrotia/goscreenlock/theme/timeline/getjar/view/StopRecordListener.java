@@ -9,8 +9,8 @@ import android.view.animation.Animation.AnimationListener;
 final class StopRecordListener implements AnimationListener {
 	
 	final TimelineEditorView editor;
-	StopRecordListener(TimelineEditorView v){
-		this.editor = v;
+	StopRecordListener(TimelineEditorView editor){
+		this.editor = editor;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import android.view.animation.ScaleAnimation;
  */
 final class ToolbarChildrenListener implements AnimationListener {
 	final OpenToolbarListener parent;
-	ToolbarChildrenListener(OpenToolbarListener p) {
-		parent = p;
+	ToolbarChildrenListener(OpenToolbarListener parent) {
+		this.parent = parent;
 	}
 
 	@Override

@@ -241,7 +241,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 		searchTipView2 = (TextView) findViewById(R.id.add_china_city_search_tip_2);
 		searchTipView3 = (TextView) findViewById(R.id.add_china_city_search_tip_3);
 		chinaAdView = findViewById(R.id.weather_guanggao_china);
-		chinaAdView.setOnClickListener(new AdClickListener(
+		chinaAdView.setOnClickListener(new ChinaCityAdClickListener(
 				this));
 
 	}
@@ -336,7 +336,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 					.setOnDismissListener(null);
 			searchProgressDialog = progressdialog;
 			searchProgressDialog
-					.setOnDismissListener(new CityDismissListener(
+					.setOnDismissListener(new ChinaCityDismissListener(
 							this));
 			searchProgressDialog.show();
 			// In search mode the paged adapter is already attached, so only its old rows are

@@ -139,7 +139,7 @@ public class AddCityActivity extends Activity implements
 		cityHistory = new CityQueryHandler2(this, getContentResolver());
 
 		adView = findViewById(R.id.weather_guanggao);
-		adView.setOnClickListener(new AdClickListener2(this));
+		adView.setOnClickListener(new CityAdClickListener(this));
 	}
 
 	// 定位失败后按精度逐级重试，最后一级通知handler

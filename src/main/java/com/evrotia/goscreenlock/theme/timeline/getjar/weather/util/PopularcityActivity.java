@@ -23,7 +23,7 @@ public class PopularcityActivity extends Activity implements AdapterView.OnItemC
 	boolean replaceCity;
 	ListView listView;
 	PopularCityAdapter cityAdapter;
-	private CityQueryHandler queryHandler;
+	private PopularCityQueryHandler queryHandler;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -33,7 +33,7 @@ public class PopularcityActivity extends Activity implements AdapterView.OnItemC
 		listView.setOnItemClickListener(this);
 		setContentView(listView);
 		cityAdapter = new PopularCityAdapter(this);
-		queryHandler = new CityQueryHandler(this, getContentResolver());
+		queryHandler = new PopularCityQueryHandler(this, getContentResolver());
 		showCities();
 	}
 

@@ -14,10 +14,10 @@ import com.evrotia.goscreenlock.theme.timeline.getjar.weather.model.CityInfo;
  * Receives the activity's async results; token 1 checks whether a city is already saved, and any
  * insert completion closes the activity.
  */
-final class CityQueryHandler extends AsyncQueryHandler {
+final class PopularCityQueryHandler extends AsyncQueryHandler {
 	final PopularcityActivity activity;
 
-	public CityQueryHandler(PopularcityActivity activity, ContentResolver resolver) {
+	public PopularCityQueryHandler(PopularcityActivity activity, ContentResolver resolver) {
 		super(resolver);
 		this.activity = activity;
 	}

@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * The ad row: opens the weather widget's page in the market app.
  */
-final class AdClickListener2 implements View.OnClickListener {
-	final AddCityActivity activity;
+final class ChinaCityAdClickListener implements View.OnClickListener {
+	final AddChinaCityActivity activity;
 
-	AdClickListener2(AddCityActivity activity) {
+	ChinaCityAdClickListener(AddChinaCityActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * The ad row: opens the weather widget's page in the market app.
  */
-final class AdClickListener implements View.OnClickListener {
-	final AddChinaCityActivity activity;
+final class CityAdClickListener implements View.OnClickListener {
+	final AddCityActivity activity;
 
-	AdClickListener(AddChinaCityActivity activity) {
+	CityAdClickListener(AddCityActivity activity) {
 		this.activity = activity;
 	}
 

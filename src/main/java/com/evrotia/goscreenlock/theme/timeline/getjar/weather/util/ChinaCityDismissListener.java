@@ -2,10 +2,10 @@ package com.evrotia.goscreenlock.theme.timeline.getjar.weather.util;
 
 import android.content.DialogInterface;
 
-final class CityDismissListener implements DialogInterface.OnDismissListener {
+final class ChinaCityDismissListener implements DialogInterface.OnDismissListener {
 	final AddChinaCityActivity activity;
 
-	CityDismissListener(AddChinaCityActivity activity) {
+	ChinaCityDismissListener(AddChinaCityActivity activity) {
 		this.activity = activity;
 	}
 

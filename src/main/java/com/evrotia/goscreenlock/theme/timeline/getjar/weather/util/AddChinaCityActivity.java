@@ -52,7 +52,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 
 	LocationFinder cityLocator;
 	ChinaCityLocateHandler messageHandler;
-	private ChinaCityQueryHandler contentObserver;
+	private ChinaCityQueryHandler queryHandler;
 	View currentCityView;
 	ImageView currentCityTarget;
 	ProgressBar currentCityProgress;
@@ -223,7 +223,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 		cityLocator = new LocationFinder(this,
 				WeatherSettings.getOption(this));
 		messageHandler = new ChinaCityLocateHandler(this);
-		contentObserver = new ChinaCityQueryHandler(this,
+		queryHandler = new ChinaCityQueryHandler(this,
 				getContentResolver());
 		searchCities = new ArrayList();
 		searchAdapter = new ChinaCityPagedAdapter(this, (byte) 0);

@@ -73,7 +73,7 @@ public class AddCityActivity extends Activity implements
 
 	CityLocateHandler activityHandler;
 
-	private CityQueryHandler2 cityHistory;
+	private CityQueryHandler queryHandler;
 
 	CitySearchTask searchTask = null;
 	boolean searchRunning = false;
@@ -136,7 +136,7 @@ public class AddCityActivity extends Activity implements
 
 		activityHandler = new CityLocateHandler(this);
 
-		cityHistory = new CityQueryHandler2(this, getContentResolver());
+		queryHandler = new CityQueryHandler(this, getContentResolver());
 
 		adView = findViewById(R.id.weather_guanggao);
 		adView.setOnClickListener(new CityAdClickListener(this));
@@ -252,7 +252,7 @@ public class AddCityActivity extends Activity implements
 						getResources().getString(
 								R.string.addcity_serach_dialog_content));
 				progressDialog
-						.setOnDismissListener(new CityDismissListener2(this));
+						.setOnDismissListener(new CityDismissListener(this));
 				// Same guard as showErrorDialog, for a click that arrives during teardown.
 				if (!destroyed) {
 					progressDialog.show();

@@ -12,10 +12,10 @@ import com.evrotia.goscreenlock.theme.timeline.getjar.weather.model.CityInfo;
 /**
  * Checks off the main thread whether a city is already stored, and finishes its insert.
  */
-final class CityQueryHandler2 extends AsyncQueryHandler {
+final class CityQueryHandler extends AsyncQueryHandler {
 	final AddCityActivity activity;
 
-	public CityQueryHandler2(AddCityActivity activity, ContentResolver resolver) {
+	public CityQueryHandler(AddCityActivity activity, ContentResolver resolver) {
 		super(resolver);
 		this.activity = activity;
 	}

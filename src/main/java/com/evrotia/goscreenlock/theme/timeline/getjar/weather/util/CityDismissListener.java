@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Dismissing the dialog cancels any running search and resets search state. Nothing happens when
  * no search exists.
  */
-final class CityDismissListener2 implements DialogInterface.OnDismissListener {
+final class CityDismissListener implements DialogInterface.OnDismissListener {
 	final AddCityActivity activity;
 
-	CityDismissListener2(AddCityActivity activity) {
+	CityDismissListener(AddCityActivity activity) {
 		this.activity = activity;
 	}
 

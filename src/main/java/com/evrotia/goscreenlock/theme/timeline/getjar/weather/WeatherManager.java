@@ -86,7 +86,7 @@ public final class WeatherManager {
     }
     
     public final void start() {
-        this.unitSetting = WeatherDb.getFailCount(appContext);
+        this.unitSetting = WeatherDb.getTemperatureUnit(appContext);
         receiver = new WeatherReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.evrotia.goscreenlock.theme.timeline.getjar.weatherdfilter");

@@ -7,13 +7,12 @@ import android.database.Cursor;
 import com.evrotia.goscreenlock.theme.timeline.getjar.weather.model.CityInfo;
 
 /**
- * Each getter queries MyProvider and reads the first row; column 0 is read by getFailCount, 1 by
+ * Each getter queries MyProvider and reads the first row; column 0 is read by getTemperatureUnit, 1 by
  * getRefreshMode, 2 by getLastUpdateTime, 3 to 7 by getCurrentCity, and 8 by getStatus.
  */
 public final class WeatherDb {
-	public static int getFailCount(Context context) {
-		Cursor cursor = context.getContentResolver().query(MyProvider.providerUri, (String[]) null, (String) null,
-				(String[]) null, (String) null);
+	public static int getTemperatureUnit(Context context) {
+		Cursor cursor = context.getContentResolver().query(MyProvider.providerUri, null, null, null, null);
 		if (cursor != null) {
 			try {
 				// On an empty cursor getString throws; the catch then returns 0.
@@ -32,8 +31,7 @@ public final class WeatherDb {
 	}
 
 	public static int getRefreshMode(Context context) {
-		Cursor cursor = context.getContentResolver().query(MyProvider.providerUri, (String[]) null, (String) null,
-				(String[]) null, (String) null);
+		Cursor cursor = context.getContentResolver().query(MyProvider.providerUri, null, null, null, null);
 		if (cursor != null) {
 			int mode;
 			try {
@@ -54,8 +52,7 @@ public final class WeatherDb {
 	}
 
 	public static long getLastUpdateTime(Context context) {
-		Cursor cursor = context.getContentResolver().query(MyProvider.providerUri, (String[]) null, (String) null,
-				(String[]) null, (String) null);
+		Cursor cursor = context.getContentResolver().query(MyProvider.providerUri, null, null, null, null);
 		if (cursor != null) {
 			try {
 				// On any failure 1 ms is returned, so the last update looks long past and the
@@ -74,8 +71,7 @@ public final class WeatherDb {
 	}
 
 	public static CityInfo getCurrentCity(Context context) {
-		Cursor cursor = context.getContentResolver().query(MyProvider.providerUri, (String[]) null, (String) null,
-				(String[]) null, (String) null);
+		Cursor cursor = context.getContentResolver().query(MyProvider.providerUri, null, null, null, null);
 		CityInfo city = new CityInfo();
 		if (cursor != null) {
 			try {
@@ -121,8 +117,7 @@ public final class WeatherDb {
 	}
 
 	public static int getStatus(Context context) {
-		Cursor cursor = context.getContentResolver().query(MyProvider.providerUri, (String[]) null, (String) null,
-				(String[]) null, (String) null);
+		Cursor cursor = context.getContentResolver().query(MyProvider.providerUri, null, null, null, null);
 		if (cursor != null) {
 			int status;
 			try {

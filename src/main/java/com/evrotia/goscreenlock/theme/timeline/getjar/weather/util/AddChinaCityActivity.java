@@ -98,25 +98,25 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 	boolean destroyed;
 	View chinaAdView;
 
-	// Continues locating with the next step after step i2 ended with code i3
-	static void continueLocating(AddChinaCityActivity activity, int i1, int i2, int i3) {
+	// Continues locating with the next step after the given step ended with the given code
+	static void continueLocating(AddChinaCityActivity activity, int prevStep, int step, int code) {
 		// Step 1 is followed by step 2 and step 2 by step 3. Each follow-up normally passes the
 		// finished step as its first argument. After end codes 6 or 7 (step 1), or 1 or 2 (step
-		// 2), it passes the original i1 instead. After step 3 the handler gets message 5.
-		switch (i2) {
+		// 2), it passes the original prevStep instead. After step 3 the handler gets message 5.
+		switch (step) {
 		case 1:
-			if (i3 != 6 && i3 != 7) {
-				activity.requestLocation(i2, 2, 15);
+			if (code != 6 && code != 7) {
+				activity.requestLocation(step, 2, 15);
 				break;
 			}
-			activity.requestLocation(i1, 2, 15);
+			activity.requestLocation(prevStep, 2, 15);
 			break;
 		case 2:
-			if (i3 != 2 && i3 != 1) {
-				activity.requestLocation(i2, 3, 50);
+			if (code != 2 && code != 1) {
+				activity.requestLocation(step, 3, 50);
 				break;
 			}
-			activity.requestLocation(i1, 3, 50);
+			activity.requestLocation(prevStep, 3, 50);
 			break;
 		case 3:
 			activity.messageHandler.sendEmptyMessage(5);
@@ -561,12 +561,12 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 	}
 
 	/**
-	 * i is the previous step (0 at start), j the step to run, and k goes to locate unchanged. The
-	 * listener keeps i and j so its result can feed continueLocating.
+	 * prevStep is the previous step (0 at start), step the step to run, and timeout goes to locate
+	 * unchanged. The listener keeps prevStep and step so its result can feed continueLocating.
 	 */
-	final void requestLocation(int i, int j, int k) {
-		cityLocator.locate(i, j, k, new CityLocationListener(
-				this, i, j));
+	final void requestLocation(int prevStep, int step, int timeout) {
+		cityLocator.locate(prevStep, step, timeout, new CityLocationListener(
+				this, prevStep, step));
 	}
 
 	/**

@@ -7,28 +7,27 @@ import com.evrotia.goscreenlock.theme.timeline.getjar.weather.model.CityInfo;
 import com.evrotia.goscreenlock.theme.timeline.getjar.weather.location.LocateListener;
 
 /**
- * Forwards location outcomes to the activity's handler. The page index and size are kept so the
+ * Forwards location outcomes to the activity's handler. The type and precision are kept so the
  * request can be restarted.
  */
 final class CityLocationCallback implements LocateListener {
 	final AddCityActivity activity;
-	final int pageIndex;
-	final int pageSize;
+	final int type;
+	final int precision;
 
-	CityLocationCallback(AddCityActivity activity, int pageIndex, int pageSize) {
+	CityLocationCallback(AddCityActivity activity, int type, int precision) {
 		this.activity = activity;
-		this.pageIndex = pageIndex;
-		this.pageSize = pageSize;
+		this.type = type;
+		this.precision = precision;
 	}
 
 	@Override
 	public final void onLocateError(int code) {
-		// Status 3 is sent as code 2. Any other status restarts the request with a retry count of
-		// 2.
+		// Status 3 is sent as code 2. Any other status restarts the request with error code 2.
 		if (code == 3) {
 			activity.activityHandler.sendEmptyMessage(2);
 		} else {
-			activity.retryLocation(pageIndex, pageSize, 2);
+			activity.retryLocation(type, precision, 2);
 		}
 	}
 
@@ -46,8 +45,8 @@ final class CityLocationCallback implements LocateListener {
 	}
 
 	@Override
-	public final void onStepError(int retryCount) {
-		activity.retryLocation(pageIndex, pageSize, retryCount);
+	public final void onStepError(int code) {
+		activity.retryLocation(type, precision, code);
 	}
 
 	@Override

@@ -7,17 +7,17 @@ import com.evrotia.goscreenlock.theme.timeline.getjar.weather.location.LocateLis
 import com.evrotia.goscreenlock.theme.timeline.getjar.weather.model.CityInfo;
 
 /**
- * Reports locate callbacks to messageHandler; taskId and mode are passed back into AddChinaCityActivity.continueLocating.
+ * Reports locate callbacks to messageHandler; prevStep and step are passed back into AddChinaCityActivity.continueLocating.
  */
 final class CityLocationListener implements LocateListener {
 	final AddChinaCityActivity activity;
-	final int taskId;
-	final int mode;
+	final int prevStep;
+	final int step;
 
-	CityLocationListener(AddChinaCityActivity activity, int taskId, int mode) {
+	CityLocationListener(AddChinaCityActivity activity, int prevStep, int step) {
 		this.activity = activity;
-		this.taskId = taskId;
-		this.mode = mode;
+		this.prevStep = prevStep;
+		this.step = step;
 	}
 
 	@Override
@@ -27,7 +27,7 @@ final class CityLocationListener implements LocateListener {
 			AddChinaCityActivity.clearLocating(this.activity);
 			this.activity.messageHandler.sendEmptyMessage(2);
 		} else {
-			AddChinaCityActivity.continueLocating(this.activity, this.taskId, this.mode, 9);
+			AddChinaCityActivity.continueLocating(this.activity, this.prevStep, this.step, 9);
 		}
 
 	}
@@ -49,7 +49,7 @@ final class CityLocationListener implements LocateListener {
 
 	@Override
 	public final void onStepError(int code) {
-		AddChinaCityActivity.continueLocating(this.activity, this.taskId, this.mode, code);
+		AddChinaCityActivity.continueLocating(this.activity, this.prevStep, this.step, code);
 	}
 
 	@Override

@@ -19,9 +19,9 @@ public class DatabaseContentProvider extends ContentProvider {
 	private static final int tb_weather_info_delete = 102;
 	public static final Uri weatherInfoUri = Uri.parse("content://com.evrotia.goscreenlock.theme.timeline.getjar.weather.util.provider"
 			+ "/tb_weather_info");
-	public static final Uri weatherInfoFirstUri = Uri.parse("content://com.evrotia.goscreenlock.theme.timeline.getjar.weather.util.provider"
+	public static final Uri weatherInfoInsertUri = Uri.parse("content://com.evrotia.goscreenlock.theme.timeline.getjar.weather.util.provider"
 			+ "/tb_weather_info/0");
-	public static final Uri weatherInfoSecondUri = Uri.parse("content://com.evrotia.goscreenlock.theme.timeline.getjar.weather.util.provider"
+	public static final Uri weatherInfoDeleteUri = Uri.parse("content://com.evrotia.goscreenlock.theme.timeline.getjar.weather.util.provider"
 			+ "/tb_weather_info/1");
 	
 	private DatabaseHelper dbHelper = null;

@@ -61,7 +61,7 @@ final class FetchCallback implements LocateListener {
 
 	@Override
 	public final void onLocationChanged(Location location) {
-		// Fixes go to the location provider, not to the handler.
-		this.owner.locationProvider.updateLocation(location);
+		// Fixes go to the location finder, not to the handler.
+		this.owner.locationFinder.updateLocation(location);
 	}
 }

@@ -14,7 +14,7 @@ public final class WeatherFetcher {
 	Context context;
 	Handler handler;
 	String cityId;
-	LocationFinder locationProvider;
+	LocationFinder locationFinder;
 
 	// Continues with the next location step after a step did not succeed.
 	static void nextLocateStep(WeatherFetcher fetcher, int level, int step, int reason) {
@@ -54,7 +54,7 @@ public final class WeatherFetcher {
 		this.context = context;
 		this.handler = handler;
 		this.cityId = cityId;
-		this.locationProvider = new LocationFinder(this.context, this.cityId);
+		this.locationFinder = new LocationFinder(this.context, this.cityId);
 	}
 
 	public final void refresh() {
@@ -63,7 +63,7 @@ public final class WeatherFetcher {
 	}
 
 	final void requestLocation(int level, int step, int timeout) {
-		this.locationProvider.locate(level, step, timeout, new FetchCallback(this, level, step));
+		this.locationFinder.locate(level, step, timeout, new FetchCallback(this, level, step));
 	}
 
 	/**
@@ -74,8 +74,8 @@ public final class WeatherFetcher {
 	}
 
 	public final void stop() {
-		if (this.locationProvider != null) {
-			this.locationProvider.stop();
+		if (this.locationFinder != null) {
+			this.locationFinder.stop();
 		}
 
 	}

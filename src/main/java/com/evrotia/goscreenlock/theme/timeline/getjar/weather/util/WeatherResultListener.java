@@ -19,18 +19,18 @@ final class WeatherResultListener implements WeatherCallback {
 	 * Always false in this class.
 	 */
 	private final boolean offline;
-	private WeatherReport request;
+	private WeatherReport report;
 
-	public WeatherResultListener(WeatherFetcher owner, WeatherReport request) {
+	public WeatherResultListener(WeatherFetcher owner, WeatherReport report) {
 		this.owner = owner;
 		this.offline = false;
-		this.request = request;
+		this.report = report;
 	}
 
 	public final void start() {
-		WeatherRequest weatherRequest = new WeatherRequest(this.owner.context, this.request, this);
+		WeatherRequest weatherRequest = new WeatherRequest(this.owner.context, this.report, this);
 		weatherRequest.prepare();
-		weatherRequest.setCityId(this.request.cityId);
+		weatherRequest.setCityId(this.report.cityId);
 		weatherRequest.execute();
 	}
 

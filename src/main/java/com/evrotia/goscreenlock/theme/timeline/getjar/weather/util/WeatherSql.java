@@ -60,7 +60,7 @@ public final class WeatherSql {
 		values.put("city_id", data.getmCityId());
 		values.put("build_time", data.getmBuildTime());
 		values.put("content", bytes.toByteArray());
-		context.getContentResolver().delete(DatabaseContentProvider.weatherInfoSecondUri, null, null);
-		context.getContentResolver().insert(DatabaseContentProvider.weatherInfoFirstUri, values);
+		context.getContentResolver().delete(DatabaseContentProvider.weatherInfoDeleteUri, null, null);
+		context.getContentResolver().insert(DatabaseContentProvider.weatherInfoInsertUri, values);
 	}
 }

@@ -130,16 +130,16 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 		activity.selectCity(pendingcity);
 	}
 
-	static void showMessage(AddChinaCityActivity activity, String s) {
+	static void showMessage(AddChinaCityActivity activity, String message) {
 		// destroyed is set first in onDestroy, so late callbacks show no dialog.
 		if (!activity.destroyed) {
-			new WeatherDialogBuilder(activity).prepare().setMessage(s)
+			new WeatherDialogBuilder(activity).prepare().setMessage(message)
 					.setPositiveButton(R.string.button_ok, null).show();
 		}
 	}
 
-	static void showTips(AddChinaCityActivity activity, boolean flag) {
-		activity.setTipsVisible(flag);
+	static void showTips(AddChinaCityActivity activity, boolean visible) {
+		activity.setTipsVisible(visible);
 	}
 
 	/**
@@ -233,7 +233,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 		searchKeywordView = (TextView) searchHeaderView
 				.findViewById(R.id.add_china_city_keyword);
 		// The header is added before setAdapter. From then on list position 0 is the header, so
-		// onItemClick maps rows with i - 1.
+		// onItemClick maps rows with position - 1.
 		resultList.addHeaderView(searchHeaderView);
 		resultList.setAdapter(cityListAdapter);
 		searchTipLabel = (TextView) findViewById(R.id.add_china_city_search_tip_label);
@@ -357,12 +357,12 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+	public void beforeTextChanged(CharSequence charsequence, int start, int count, int after) {
 
 	}
 
 	@Override
-	public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+	public void onTextChanged(CharSequence charsequence, int start, int before, int count) {
 		// Empty input returns to the grid and leaves an empty match list as searchResults.
 		if (charsequence.toString().length() == 0) {
 			matchedCities.clear();
@@ -377,8 +377,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 		} else {
 			searchCityLabel.setVisibility(View.VISIBLE);
 			searchCityLabelAlt.setVisibility(View.GONE);
-			// A value of 0 is View.VISIBLE.
-			if (popularGrid.getVisibility() == 0)
+			if (popularGrid.getVisibility() == View.VISIBLE)
 				popularGrid.setVisibility(View.GONE);
 			if (resultList.getVisibility() == View.GONE)
 				resultList.setVisibility(View.VISIBLE);
@@ -392,26 +391,26 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 	}
 
 	@Override
-	public boolean onKey(View view, int i, KeyEvent keyevent) {
-		boolean flag;
+	public boolean onKey(View view, int keyCode, KeyEvent event) {
+		boolean handled;
 		// Enter (key code 66) on key down only hides the keyboard and consumes the event; it
 		// starts no search.
-		if (view == searchInput && i == 66
-				&& keyevent.getAction() == KeyEvent.ACTION_DOWN) {
+		if (view == searchInput && keyCode == KeyEvent.KEYCODE_ENTER
+				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			InputMethodManager inputmethodmanager = (InputMethodManager) getSystemService(
 					"input_method");
 			inputmethodmanager.hideSoftInputFromWindow(
 					searchInput.getWindowToken(), 0);
-			flag = true;
+			handled = true;
 		} else {
-			flag = false;
+			handled = false;
 		}
-		return flag;
+		return handled;
 	}
 
 	@Override
-	public boolean onKeyDown(int i, KeyEvent keyevent) {
-		if (i == KeyEvent.KEYCODE_BACK) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// With the list showing, back either returns to the hot grid or leaves paged results.
 			// Leaving paged results reruns the local match, and showSearchResults clears
 			// searchMode.
@@ -437,15 +436,15 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 				return true;
 			}
 		}
-		return super.onKeyDown(i, keyevent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-		if (adapterview instanceof GridView) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		if (parent instanceof GridView) {
 			// Guards against stale positions after the list was swapped.
-			if (currentList != null && i >= 0 && i < currentList.size()) {
-				CityInfo cityinfo = (CityInfo) currentList.get(i);
+			if (currentList != null && position >= 0 && position < currentList.size()) {
+				CityInfo cityinfo = (CityInfo) currentList.get(position);
 				// Tapping a hot city drills into its sub-cities; tapping a sub-city selects it.
 				if (currentList.equals(hotCities)) {
 					CitySearcher.loadCitiesOf(this, cityinfo
@@ -458,15 +457,15 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 					selectCity(pendingcity);
 				}
 			}
-		} else if (adapterview instanceof ListView) {
+		} else if (parent instanceof ListView) {
 			if (!searchMode) {
-				// Position 0 is the header, so valid rows are 1..size and map to index i - 1.
-				if (searchResults != null && i > 0 && i <= searchResults.size()) {
+				// Position 0 is the header, so valid rows are 1..size and map to index position - 1.
+				if (searchResults != null && position > 0 && position <= searchResults.size()) {
 					((InputMethodManager) getSystemService("input_method"))
 							.hideSoftInputFromWindow(
-									searchInput.getWindowToken(), 2);
+									searchInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 					CityInfo cityinfo1 = (CityInfo) searchResults
-							.get(i - 1);
+							.get(position - 1);
 					PendingCity pendingcity1 = new PendingCity();
 					pendingcity1.city = cityinfo1;
 					pendingcity1.rank = SOURCE_WEATHER_HOT_CITY;
@@ -475,10 +474,10 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 			} else if (citySearchResult != null) {
 				// Paged rows: position 0 is the header; the matched city, if any, comes next; then
 				// the cities; then one next-page row. Example with a matched city and 10 cities:
-				// i=1 picks it, i=2..11 give cities 0..9, and i=12 gives j=10, which loads the
-				// next page.
-				int j = i - 1;
-				if (i != 0) {
+				// position=1 picks it, position=2..11 give cities 0..9, and position=12 gives j=10,
+				// which loads the next page.
+				int j = position - 1;
+				if (position != 0) {
 					if (citySearchResult.getMatchedCity() != null) {
 						if (j == 0) {
 							Message message = new Message();
@@ -572,8 +571,8 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 	/**
 	 * INVISIBLE keeps the tips' layout space, so surrounding views do not shift.
 	 */
-	void setTipsVisible(boolean flag) {
-		if (flag) {
+	void setTipsVisible(boolean visible) {
+		if (visible) {
 			searchTipLabel.setVisibility(View.VISIBLE);
 			searchTipView1.setVisibility(View.VISIBLE);
 			searchTipView2.setVisibility(View.VISIBLE);

@@ -49,8 +49,7 @@ public final class WeatherManager {
             }
             if (weatherData.getWeaterThemePreList() != null
                     && isCelsius()) {
-                @SuppressWarnings("unchecked")
-                final ArrayList<WeatherDataBean> preWeathers = (ArrayList<WeatherDataBean>)weatherData
+                final ArrayList<WeatherDataBean> preWeathers = weatherData
                         .getWeaterThemePreList();
                 for (WeatherDataBean preWeather : preWeathers) {
                     convertTemperatures(preWeather);

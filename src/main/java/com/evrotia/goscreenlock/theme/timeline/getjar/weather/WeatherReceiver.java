@@ -16,8 +16,6 @@ final class WeatherReceiver extends BroadcastReceiver {
         if ("com.evrotia.goscreenlock.theme.timeline.getjar.weatherdfilter".equals(intent.getAction())) {
             try {
                 boolean isSucced = intent.getExtras().getBoolean("issucced");
-                @SuppressWarnings("unused")
-                String msg = intent.getExtras().getString("msg");
                 WeatherDataBean weatherData = (WeatherDataBean)intent.getExtras()
                         .getSerializable("content");
                 if (isSucced) {

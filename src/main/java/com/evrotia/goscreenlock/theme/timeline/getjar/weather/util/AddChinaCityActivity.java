@@ -510,7 +510,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 						}
 					} else {
 						PendingCity pendingcity = new PendingCity();
-						pendingcity.city = (CityInfo) citySearchResult
+						pendingcity.city = citySearchResult
 								.getCities().get(j);
 						pendingcity.rank = SOURCE_WEATHER_SEARCHED_CITY;
 						selectCity(pendingcity);

@@ -336,7 +336,7 @@ public class AddCityActivity extends Activity implements
 					progressDialog.show();
 				}
 			} else {
-				finishWithCity((CityInfo) searchResult.getCities().get(realPos));
+				finishWithCity(searchResult.getCities().get(realPos));
 			}
 		}
 	}

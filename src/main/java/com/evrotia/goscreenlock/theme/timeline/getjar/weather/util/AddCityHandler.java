@@ -9,7 +9,6 @@ import com.evrotia.goscreenlock.theme.timeline.getjar.weather.model.CityInfo;
 import com.evrotia.goscreenlock.theme.timeline.getjar.weather.model.CityListResult;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 
 /**
  * 工具类，处理添加城市搜索结果的Handler
@@ -51,7 +50,7 @@ final class AddCityHandler extends Handler {
 				activity.menuItems.clear();
 				activity.showingResults = true;
 				activity.searchResult = (CityListResult) msg.obj;
-				for (CityInfo city : (ArrayList<CityInfo>) activity.searchResult.getCities()) { // 将解析到的城市名称存放到menu数据列表中
+				for (CityInfo city : activity.searchResult.getCities()) { // 将解析到的城市名称存放到menu数据列表中
 					activity.menuItems.add(city.getCityName());
 				}
 

@@ -31,8 +31,8 @@ final class ChinaCityQueryHandler extends AsyncQueryHandler {
 		// The cookie for token 1 is the PendingCity. Any row means the city already exists, so the
 		// user is told and the progress indicator is dismissed.
 		case 1:
-			final PendingCity cb = (PendingCity) cookie;
-			final CityInfo city = cb.city;
+			final PendingCity pendingCity = (PendingCity) cookie;
+			final CityInfo city = pendingCity.city;
 			boolean hasExist = false;
 			if (cursor != null) {
 				try {

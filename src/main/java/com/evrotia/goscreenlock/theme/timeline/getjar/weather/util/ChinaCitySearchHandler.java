@@ -9,7 +9,6 @@ import com.evrotia.goscreenlock.theme.timeline.getjar.weather.model.CityInfo;
 import com.evrotia.goscreenlock.theme.timeline.getjar.weather.model.CityListResult;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 
 /**
  * Handles search outcomes on the main thread. Messages are dropped once the weakly held activity
@@ -56,7 +55,7 @@ final class ChinaCitySearchHandler extends Handler {
 			AddChinaCityActivity.enterSearchMode(addChinaCityActivity);
 			addChinaCityActivity.searchCities.clear();
 			addChinaCityActivity.citySearchResult = (CityListResult) message.obj;
-			for (final CityInfo city: (ArrayList<CityInfo>) addChinaCityActivity.citySearchResult.getCities()) {
+			for (final CityInfo city: addChinaCityActivity.citySearchResult.getCities()) {
 				addChinaCityActivity.searchCities.add(city.getDisplayName());
 			}
 			addChinaCityActivity.searchAdapter.notifyDataSetChanged();

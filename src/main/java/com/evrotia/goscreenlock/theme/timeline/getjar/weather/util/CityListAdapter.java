@@ -89,7 +89,7 @@ final class CityListAdapter extends BaseAdapter {
 		}
 
 		if (index >= 0 && index < activity.menuItems.size()) {
-			holder.title.setText((CharSequence) activity.menuItems.get(index));
+			holder.title.setText(activity.menuItems.get(index));
 			holder.title.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		} else {
 			// The row one past the last item is the next-page link, shown only when items exist.

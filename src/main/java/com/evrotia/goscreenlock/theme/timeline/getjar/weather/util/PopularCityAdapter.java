@@ -33,7 +33,7 @@ final class PopularCityAdapter extends BaseAdapter {
 
 	@Override
 	public final long getItemId(int position) {
-		return (long) position;
+		return position;
 	}
 
 	@Override
@@ -43,7 +43,7 @@ final class PopularCityAdapter extends BaseAdapter {
 				convertView = activity.inflater.inflate(R.layout.weather_addcity_list_item_layout, parent, false);
 			}
 
-			CityInfo city = (CityInfo) activity.cityList.get(position);
+			CityInfo city = activity.cityList.get(position);
 			TextView titleView = (TextView) convertView.findViewById(R.id.addcity_list_item_title);
 			ImageView moreView = (ImageView) convertView.findViewById(R.id.addcity_list_item_more);
 			titleView.setText(city.getDisplayName());

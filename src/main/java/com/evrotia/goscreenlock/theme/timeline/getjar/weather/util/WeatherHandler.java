@@ -112,7 +112,7 @@ final class WeatherHandler extends Handler {
 				default:
 					// Failures are reported only while pendingCount is above 0.
 					if (this.service.pendingCount > 0) {
-						WeatherService.notifyWeather(this.service, false, "" + msg.what, (WeatherDataBean) null);
+						WeatherService.notifyWeather(this.service, false, "" + msg.what, null);
 					}
 			}
 

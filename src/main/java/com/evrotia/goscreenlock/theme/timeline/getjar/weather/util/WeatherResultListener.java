@@ -52,16 +52,13 @@ final class WeatherResultListener implements WeatherCallback {
 
 	@Override
 	public final void onSuccess(WeatherReport report) {
-		float currentTemp = report.current.getCurrentTemp();
-		float highTemp = report.current.getHighTemp();
-		float lowTemp = report.current.getLowTemp();
 		WeatherDataBean bean = new WeatherDataBean();
 		bean.setmCityId(report.cityId);
 		bean.setmCityName(report.cityName);
 		bean.setmWeatherType(report.current.getType());
-		bean.setmWeatherCurrT(currentTemp);
-		bean.setmWeatherHighT(highTemp);
-		bean.setmWeatherLowT(lowTemp);
+		bean.setmWeatherCurrT(report.current.getCurrentTemp());
+		bean.setmWeatherHighT(report.current.getHighTemp());
+		bean.setmWeatherLowT(report.current.getLowTemp());
 		bean.setmBuildTime(System.currentTimeMillis());
 		bean.setmWeatherPop(report.current.getPop());
 		// Forecasts travel inside the current-day bean rather than as separate messages.
@@ -69,7 +66,7 @@ final class WeatherResultListener implements WeatherCallback {
 
 		for (int day = 0; day < report.forecasts.size(); ++day) {
 			WeatherDataBean dayBean = new WeatherDataBean();
-			DayForecast forecast = (DayForecast) report.forecasts.get(day);
+			DayForecast forecast = report.forecasts.get(day);
 			dayBean.setmCityId(report.cityId);
 			dayBean.setmCityName(report.cityName);
 			dayBean.setmWeatherType(forecast.getType());
@@ -80,7 +77,7 @@ final class WeatherResultListener implements WeatherCallback {
 			dayBean.setWeekDate(forecast.getWeekDate());
 			// Forecast day i gets now plus (i+1) days; day 0 gets now + 86,400,000 ms, day 1 now +
 			// 172,800,000 ms.
-			dayBean.setmBuildTime(System.currentTimeMillis() + (long) ((day + 1) * 24 * 60 * 60 * 1000));
+			dayBean.setmBuildTime(System.currentTimeMillis() + (day + 1) * 24 * 60 * 60 * 1000);
 			dayBean.setmWeatherPop(forecast.getPop());
 			forecastList.add(dayBean);
 		}

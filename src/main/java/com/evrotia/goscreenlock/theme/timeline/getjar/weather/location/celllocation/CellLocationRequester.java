@@ -33,7 +33,7 @@ public final class CellLocationRequester extends LocationProvider implements Loc
 	}
 
 	@Override
-	public final boolean requestLocation(int i, CityLocationListener citylocationlistener) {
+	public final boolean requestLocation(int step, CityLocationListener citylocationlistener) {
 		boolean flag = true;
 		cancelled = false;
 		listener = citylocationlistener;
@@ -52,11 +52,6 @@ public final class CellLocationRequester extends LocationProvider implements Loc
 			listener.onLocationFailed(7);
 			flag = false;
 		} else {
-			if(i == 3) {
-				CityLocationListener current = listener;
-			} else if (i == 2) {
-				CityLocationListener current = listener;
-			}
 			if (!WeatherSettings.canUseCellLocation(context)) {
 				listener.onLocationFailed(5);
 			} else {

@@ -33,7 +33,7 @@ import java.net.ServerSocket;
 
 import weatherserver.WeatherServer;
 
-/** Job 12: the China city picker. */
+/** The China city picker. */
 @RunWith(RobolectricTestRunner.class)
 public class AddChinaCityActivityTest {
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -90,7 +90,7 @@ public class AddChinaCityActivityTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	/** Issue 7: the current-city row locates, offers the nearest city, and Add saves it. */
+	/** The current-city row locates, offers the nearest city, and Add saves it. */
 	@Test
 	public void locateOffersFoundCityAndAddSavesIt() throws Exception {
 		server = startServer();

@@ -37,7 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import weatherserver.WeatherServer;
 
-/** Job 11: AddCityActivity and the two screens it opens, against the weather server stand-in. */
+/** AddCityActivity and the two screens it opens, against the weather server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCityActivityTest {
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -146,7 +146,7 @@ public class AddCityActivityTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	/** Issue 7: the current-city row locates, offers the nearest city, and Add saves it. */
+	/** The current-city row locates, offers the nearest city, and Add saves it. */
 	@Test
 	public void locateOffersFoundCityAndAddSavesIt() throws Exception {
 		server = startServer();
@@ -163,7 +163,7 @@ public class AddCityActivityTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	/** Issue 7: with no location anywhere, steps 1, 2 and 3 each fail and the last says so. */
+	/** With no location anywhere, steps 1, 2 and 3 each fail and the last says so. */
 	@Test
 	public void noLocationFallsThroughEveryStepToNoResult() throws Exception {
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -88,7 +88,7 @@ public class WeatherServiceTest {
 	}
 
 	/**
-	 * Job 10: saved city, server up: the service the lock screen starts fetches and caches, the card
+	 * Saved city, server up: the service the lock screen starts fetches and caches, the card
 	 * shows today and the next two days with their icons, and a forced refresh fetches again.
 	 */
 	@Test
@@ -187,7 +187,7 @@ public class WeatherServiceTest {
 		assertNull(new WeatherSql(app).loadWeather());
 	}
 
-	/** Issue 7: auto-locate with a last known location near Shanghai fetches Shanghai. */
+	/** Auto-locate with a last known location near Shanghai fetches Shanghai. */
 	@Test
 	public void autoLocateFetchesNearestCity() throws Exception {
 		startServer();

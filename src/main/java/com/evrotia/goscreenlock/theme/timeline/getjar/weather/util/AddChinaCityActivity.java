@@ -266,9 +266,9 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 	private void loadHotCities() {
 		// Hot cities carry only a name; the other CityInfo fields stay null.
 		if (hotCities.size() == 0) {
-			String[] as = getResources().getStringArray(R.array.hot_location);
-			for (int i = 0; i < as.length; i++) {
-				CityInfo cityinfo = new CityInfo(null, as[i], null, null,
+			String[] names = getResources().getStringArray(R.array.hot_location);
+			for (int i = 0; i < names.length; i++) {
+				CityInfo cityinfo = new CityInfo(null, names[i], null, null,
 						null, null);
 				hotCities.add(cityinfo);
 			}
@@ -325,13 +325,13 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 					searchCallback, s, WeatherSettings.getOption(this));
 			searchTask.execute();
 			hideKeyboard();
-			String s1 = getResources().getString(
+			String title = getResources().getString(
 					R.string.addcity_search_dialog_title);
-			String s2 = getResources().getString(
+			String message = getResources().getString(
 					R.string.addcity_serach_dialog_content);
 			ProgressDialog progressdialog = new ProgressDialog(this);
-			progressdialog.setTitle(s1);
-			progressdialog.setMessage(s2);
+			progressdialog.setTitle(title);
+			progressdialog.setMessage(message);
 			progressdialog
 					.setOnDismissListener(null);
 			searchProgressDialog = progressdialog;
@@ -464,12 +464,12 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 					((InputMethodManager) getSystemService("input_method"))
 							.hideSoftInputFromWindow(
 									searchInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-					CityInfo cityinfo1 = (CityInfo) searchResults
+					CityInfo cityinfo = (CityInfo) searchResults
 							.get(position - 1);
-					PendingCity pendingcity1 = new PendingCity();
-					pendingcity1.city = cityinfo1;
-					pendingcity1.rank = SOURCE_WEATHER_HOT_CITY;
-					selectCity(pendingcity1);
+					PendingCity pendingcity = new PendingCity();
+					pendingcity.city = cityinfo;
+					pendingcity.rank = SOURCE_WEATHER_HOT_CITY;
+					selectCity(pendingcity);
 				}
 			} else if (citySearchResult != null) {
 				// Paged rows: position 0 is the header; the matched city, if any, comes next; then

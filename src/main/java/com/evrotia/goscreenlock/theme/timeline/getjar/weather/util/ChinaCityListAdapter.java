@@ -42,32 +42,32 @@ final class ChinaCityListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int i) {
-		return Integer.valueOf(i);
+	public final Object getItem(int position) {
+		return Integer.valueOf(position);
 	}
 
 	@Override
-	public final long getItemId(int i) {
-		return i;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	/**
 	 * Only real result rows can be clicked; the single hint row is disabled.
 	 */
 	@Override
-	public final boolean isEnabled(int i) {
+	public final boolean isEnabled(int position) {
 		return activity.searchResults != null
 				&& activity.searchResults.size() > 0;
 	}
 
 	@Override
-	public final View getView(int i, View view, ViewGroup viewgroup) {
+	public final View getView(int position, View view, ViewGroup parent) {
 		if (activity.searchResults != null && activity.searchResults.size() > 0) {
 			if (view == null) {
 				view = activity.inflater.inflate(
-						R.layout.weather_china_list_city_item, viewgroup, false);
+						R.layout.weather_china_list_city_item, parent, false);
 			}
-			final CityInfo city = (CityInfo) activity.searchResults.get(i);
+			final CityInfo city = (CityInfo) activity.searchResults.get(position);
 			final TextView title = (TextView) view
 					.findViewById(R.id.addcity_list_item_title);
 			final ImageView moreIcon = (ImageView) view
@@ -75,13 +75,13 @@ final class ChinaCityListAdapter extends BaseAdapter {
 
 			// Grays everything after the first ", ". For example, in "Beijing, China" the comma is
 			// at 7, so the gray span runs from 9 to 14. A name without one is not grayed.
-			final int position = city.getDisplayName().indexOf(", ");
+			final int commaIndex = city.getDisplayName().indexOf(", ");
 
 			final SpannableStringBuilder sb = new SpannableStringBuilder(
 					city.getDisplayName());
 			final ForegroundColorSpan fcs = new ForegroundColorSpan(Color.GRAY);
-			if (position >= 0)
-				sb.setSpan(fcs, position + 2, city.getDisplayName().length(),
+			if (commaIndex >= 0)
+				sb.setSpan(fcs, commaIndex + 2, city.getDisplayName().length(),
 						Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			title.setText(sb);
 
@@ -96,7 +96,7 @@ final class ChinaCityListAdapter extends BaseAdapter {
 					view = activity.inflater
 							.inflate(
 									R.layout.weather_addcity_list_item_layout,
-									viewgroup, false);
+									parent, false);
 				}
 				final TextView title = (TextView) view
 						.findViewById(R.id.addcity_list_item_title);

@@ -44,22 +44,22 @@ final class ChinaCityPagedAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int i) {
+	public final Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public final long getItemId(int i) {
-		return i;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public final View getView(int i, View view, ViewGroup viewgroup) {
+	public final View getView(int position, View view, ViewGroup parent) {
 		final ChinaCityItemHolder holder;
 		if (view == null) {
 			view = activity.inflater
 					.inflate(R.layout.weather_addcity_list_item_layout,
-							viewgroup, false);
+							parent, false);
 			holder = new ChinaCityItemHolder(activity);
 			holder.title = (TextView) view
 					.findViewById(R.id.addcity_list_item_title);
@@ -73,16 +73,16 @@ final class ChinaCityPagedAdapter extends BaseAdapter {
 		// Recycled rows may have had the icon shown, so it is hidden on every bind.
 		holder.moreIcon.setVisibility(View.GONE);
 
-		int index = i;
+		int index = position;
 		// With a previous page, row 0 is its link and the names shift down by one.
 		if (activity.citySearchResult != null
 				&& activity.citySearchResult.getPreviousPage() != null) {
-			if (i == 0) {
+			if (position == 0) {
 				holder.title.setText(R.string.previous_page);
 				holder.title.setGravity(Gravity.CENTER);
 				return view;
 			} else {
-				index = i - 1;
+				index = position - 1;
 			}
 		}
 

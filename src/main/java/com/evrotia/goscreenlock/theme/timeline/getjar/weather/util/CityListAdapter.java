@@ -43,26 +43,26 @@ final class CityListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int i) {
+	public final Object getItem(int position) {
 		// The position is used unshifted here, while getView skips a leading previous-page row.
 		if (activity.menuItems != null) {
-			return activity.menuItems.get(i);
+			return activity.menuItems.get(position);
 		}
 		return null;
 	}
 
 	@Override
-	public final long getItemId(int i) {
-		return i;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public final View getView(int i, View view, ViewGroup viewgroup) {
+	public final View getView(int position, View view, ViewGroup parent) {
 		final CityItemHolder holder;
 		if (view == null) {
 			view = activity.inflater
 					.inflate(R.layout.weather_addcity_list_item_layout,
-							viewgroup, false);
+							parent, false);
 			holder = new CityItemHolder(activity);
 			holder.title = (TextView) view
 					.findViewById(R.id.addcity_list_item_title);
@@ -75,17 +75,17 @@ final class CityListAdapter extends BaseAdapter {
 
 		holder.moreIcon.setVisibility(View.GONE);
 
-		int index = i;
+		int index = position;
 		// Row 0 becomes the previous-page link, and the items shift down by one.
 		if (activity.searchResult != null
 				&& activity.searchResult.getPreviousPage() != null) {
-			if (i == 0) {
+			if (position == 0) {
 				holder.title.setText(R.string.previous_page);
 				holder.title.setGravity(Gravity.CENTER);
 				return view;
 			}
 
-			index = i - 1;
+			index = position - 1;
 		}
 
 		if (index >= 0 && index < activity.menuItems.size()) {

@@ -317,12 +317,12 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 			searchCityLabelAlt.setVisibility(View.VISIBLE);
 			showPopularCities(hotCities);
 		} else if (view.equals(searchHeaderView)) {
-			String s = searchInput.getText().toString();
+			String text = searchInput.getText().toString();
 			// Only one search task may report back, so the earlier one is cancelled.
 			if (searchTask != null)
 				searchTask.cancelSearch();
 			searchTask = new CitySearchTask(this,
-					searchCallback, s, WeatherSettings.getOption(this));
+					searchCallback, text, WeatherSettings.getOption(this));
 			searchTask.execute();
 			hideKeyboard();
 			String title = getResources().getString(
@@ -425,8 +425,8 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 					showPopularCities(hotCities);
 					searchInput.setText("");
 				} else {
-					String s = searchInput.getText().toString();
-					CitySearcher.searchCities(this, s, matchedCities);
+					String text = searchInput.getText().toString();
+					CitySearcher.searchCities(this, text, matchedCities);
 					showSearchResults(matchedCities);
 				}
 				return true;

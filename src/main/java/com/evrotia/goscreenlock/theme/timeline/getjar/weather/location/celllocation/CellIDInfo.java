@@ -30,7 +30,7 @@ public class CellIDInfo implements Parcelable {
 	}
 
 	@Override
-	public void writeToParcel(Parcel parcel, int i) {
+	public void writeToParcel(Parcel parcel, int flags) {
 		parcel.writeInt(cellId);
 		parcel.writeInt(locationAreaCode);
 		parcel.writeString(mobileCountryCode);

@@ -17,7 +17,7 @@ final class CellIDInfoCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new CellIDInfo[i];
+    public final Object[] newArray(int size) {
+        return new CellIDInfo[size];
     }
 }

@@ -12,8 +12,8 @@ final class WifiInfoCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new WifiInfo[i];
+    public final Object[] newArray(int size) {
+        return new WifiInfo[size];
     }
 
     WifiInfoCreator() {}

@@ -200,7 +200,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 		searchSubmitButton.setOnClickListener(this);
 		searchDummyButton = (ImageButton) findViewById(R.id.add_china_city_search_dummy);
 		resultList = (ListView) findViewById(R.id.add_china_city_list);
-		cityListAdapter = new ChinaCityListAdapter(this, (byte) 0);
+		cityListAdapter = new ChinaCityListAdapter(this);
 		resultList.setOnItemClickListener(this);
 		// Moves focus to the dummy button so the search input does not start focused.
 		searchDummyButton.requestFocus();
@@ -226,7 +226,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 		queryHandler = new ChinaCityQueryHandler(this,
 				getContentResolver());
 		searchCities = new ArrayList();
-		searchAdapter = new ChinaCityPagedAdapter(this, (byte) 0);
+		searchAdapter = new ChinaCityPagedAdapter(this);
 		searchHeaderView = (LinearLayout) inflater.inflate(
 				R.layout.weather_add_china_city_list_header, null);
 		searchHeaderView.setOnClickListener(this);

@@ -125,7 +125,7 @@ public class AddCityActivity extends Activity implements
 		}
 
 		cityList = (ListView) findViewById(R.id.add_city_list);
-		cityListAdapter = new CityListAdapter(this, (byte) 0);
+		cityListAdapter = new CityListAdapter(this);
 		cityList.setAdapter(cityListAdapter);
 		cityList.setOnItemClickListener(this);
 		showingResults = false;

@@ -19,12 +19,8 @@ import com.evrotia.goscreenlock.theme.timeline.getjar.weather.model.CityInfo;
 final class ChinaCityListAdapter extends BaseAdapter {
 	final AddChinaCityActivity activity;
 
-	private ChinaCityListAdapter(AddChinaCityActivity activity) {
+	ChinaCityListAdapter(AddChinaCityActivity activity) {
 		this.activity = activity;
-	}
-
-	ChinaCityListAdapter(AddChinaCityActivity activity, byte b) {
-		this(activity);
 	}
 
 	@Override

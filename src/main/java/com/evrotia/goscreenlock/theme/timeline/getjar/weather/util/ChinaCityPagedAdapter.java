@@ -15,12 +15,8 @@ import com.evrotia.goscreenlock.theme.timeline.getjar.R;
 final class ChinaCityPagedAdapter extends BaseAdapter {
 	final AddChinaCityActivity activity;
 
-	private ChinaCityPagedAdapter(AddChinaCityActivity activity) {
+	ChinaCityPagedAdapter(AddChinaCityActivity activity) {
 		this.activity = activity;
-	}
-
-	ChinaCityPagedAdapter(AddChinaCityActivity activity, byte b) {
-		this(activity);
 	}
 
 	@Override

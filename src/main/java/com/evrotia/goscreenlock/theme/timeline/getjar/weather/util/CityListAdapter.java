@@ -15,12 +15,8 @@ import com.evrotia.goscreenlock.theme.timeline.getjar.R;
 final class CityListAdapter extends BaseAdapter {
 	final AddCityActivity activity;
 
-	private CityListAdapter(AddCityActivity activity) {
+	CityListAdapter(AddCityActivity activity) {
 		this.activity = activity;
-	}
-
-	CityListAdapter(AddCityActivity activity, byte b) {
-		this(activity);
 	}
 
 	@Override

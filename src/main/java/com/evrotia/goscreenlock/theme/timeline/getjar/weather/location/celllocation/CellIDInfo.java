@@ -14,9 +14,9 @@ public class CellIDInfo implements Parcelable {
 	String mobileNetworkCode;
 
 	/**
-	 * Package-level entry for CellIDInfoCreator; the byte argument is unused.
+	 * Package-level entry for CellIDInfoCreator.
 	 */
-	CellIDInfo(Parcel parcel, byte byte0) {
+	CellIDInfo(Parcel parcel) {
 		// Must read fields in the order writeToParcel writes them.
 		cellId = parcel.readInt();
 		locationAreaCode = parcel.readInt();

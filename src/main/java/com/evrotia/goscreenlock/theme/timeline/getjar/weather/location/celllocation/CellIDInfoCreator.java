@@ -13,7 +13,7 @@ final class CellIDInfoCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        return new CellIDInfo(parcel, (byte) 0);
+        return new CellIDInfo(parcel);
     }
 
     @Override

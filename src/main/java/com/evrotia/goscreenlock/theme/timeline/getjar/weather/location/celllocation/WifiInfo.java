@@ -7,13 +7,6 @@ public class WifiInfo implements Parcelable {
 	public static final android.os.Parcelable.Creator CREATOR = new WifiInfoCreator();
 	String ssid;
 
-	/**
-	 * Package-level entry for WifiInfoCreator; the byte argument is unused.
-	 */
-	WifiInfo(Parcel parcel, byte byte0) {
-		this(parcel);
-	}
-
 	public WifiInfo() {
 	}
 
@@ -22,7 +15,7 @@ public class WifiInfo implements Parcelable {
 		return 0;
 	}
 
-	private WifiInfo(Parcel parcel) {
+	WifiInfo(Parcel parcel) {
 		// Must read fields in the order writeToParcel writes them.
 		ssid = parcel.readString();
 	}

@@ -7,8 +7,7 @@ final class WifiInfoCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        // Goes through WifiInfo's package-level constructor; the byte value is ignored there.
-        return new WifiInfo(parcel, (byte) 0);
+        return new WifiInfo(parcel);
     }
 
     @Override
